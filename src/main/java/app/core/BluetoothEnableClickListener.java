@@ -1,0 +1,31 @@
+package app.core;
+
+import android.bluetooth.BluetoothAdapter;
+import android.view.View;
+import android.widget.Button;
+
+final class BluetoothEnableClickListener implements View.OnClickListener {
+
+    private Button button;
+    private ActivityHolder owner;
+
+    BluetoothEnableClickListener(ActivityHolder owner, Button button) {
+        this.owner = owner;
+        this.button = button;
+    }
+
+    /**
+     * Does nothing without Bluetooth permission or when the adapter is already on.
+     */
+    public final void onClick(View v) {
+        if (PermissionHelper.hasBluetoothPermission(this.owner.activity)) {
+            BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+            // enable() only starts the switch, so the button is disabled and relabelled rather
+            // than treated as done; getDefaultAdapter() is null on devices without Bluetooth.
+            if (!bluetoothAdapter.isEnabled() && bluetoothAdapter.enable() == true) {
+                this.button.setClickable(false);
+                this.button.setText(this.owner.activity.getString(2131231085));
+            }
+        }
+    }
+}

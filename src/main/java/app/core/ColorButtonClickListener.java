@@ -1,0 +1,33 @@
+package app.core;
+
+import android.view.View;
+
+final class ColorButtonClickListener implements View.OnClickListener {
+
+    private PendingRequestsAdapter owner;
+    private PendingRequestsAdapter.ConnectionViewHolder holder;
+    private PendingRequest2 item;
+
+    ColorButtonClickListener(PendingRequestsAdapter owner, PendingRequestsAdapter.ConnectionViewHolder holder, PendingRequest2 item) {
+        this.owner = owner;
+        this.holder = holder;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Approval needs location permission. The buttons give way to the progress bar before
+        // approve is called. Without permission, the listener requests it and the buttons stay
+        // visible.
+        if(LocationPermission.isGranted(owner.context))
+        {
+            holder.buttonsLayout.setVisibility(View.GONE);
+            holder.progressBar.setVisibility(View.VISIBLE);
+            owner.fragment.approve(item.id);
+        }
+        else
+        {
+            ErrorHelper.requestPermission(owner.context);
+        }
+    }
+}

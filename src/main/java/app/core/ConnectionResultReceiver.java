@@ -1,0 +1,42 @@
+package app.core;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+final class ConnectionResultReceiver extends BroadcastReceiver
+{
+    private AccountLoginActivity owner;
+
+    ConnectionResultReceiver(AccountLoginActivity activity)
+    {
+        owner = activity;
+    }
+
+    public final void onReceive(Context context, Intent intent)
+    {
+        // A missing extra counts as failure.
+        if (intent.getBooleanExtra("extra_success", false))
+        {
+            // Both branches build the dialog from the owning activity, not the receiver's context,
+            // with the same title and different messages.
+            context = owner;
+            DialogUtils.showMessage(
+                context,
+                context.getString(2131231055),
+                context.getString(2131231051),
+                null);
+        }
+        else
+        {
+            context = owner;
+            DialogUtils.showMessage(
+                context,
+                context.getString(2131231055),
+                context.getString(2131230984),
+                null);
+        }
+        // The view is hidden (View.GONE) whatever the outcome.
+        owner.findViewById(2131755195).setVisibility(8);
+    }
+}

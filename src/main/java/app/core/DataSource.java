@@ -1,0 +1,11 @@
+package app.core;
+
+/**
+ * Gives a Result either for given Params or without any.
+ */
+public interface DataSource {
+
+    Result getResultFor(Params params);
+
+    Result getResult();
+}

@@ -1,0 +1,25 @@
+package app.core;
+
+import java.util.Calendar;
+
+final class DateFieldListener implements OnDateSetListener {
+
+    private DateFieldOwner owner;
+
+    DateFieldListener(DateFieldOwner owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * monthOfYear is zero-based as Calendar expects, so one is added only for display, e.g. 2024,
+     * 0, 5 shows 05/01/2024.
+     */
+    public final void onDialogDateSet(int dialogId, int year, int monthOfYear, int dayOfMonth) {
+        Calendar calendar = Calendar.getInstance();
+        // Only the date is set; the time of day stays at the current moment, and the Calendar is
+        // kept as the view's tag for reading back.
+        calendar.set(year, monthOfYear, dayOfMonth);
+        this.owner.holder.dateView.setTag(calendar);
+        this.owner.holder.dateView.setText(String.format("%02d/%02d/%04d", new Object[]{Integer.valueOf(dayOfMonth), Integer.valueOf(monthOfYear + 1), Integer.valueOf(year)}));
+    }
+}

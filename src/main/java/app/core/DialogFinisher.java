@@ -1,0 +1,14 @@
+package app.core;
+
+final class DialogFinisher extends ConfirmDialogListener {
+    private RegisterActivity host;
+
+    DialogFinisher(RegisterActivity activity) {
+        this.host = activity;
+    }
+
+    @Override
+    public final void onPositive(ConfirmDialog dialog) {
+        this.host.finish();
+    }
+}

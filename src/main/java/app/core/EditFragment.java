@@ -1,0 +1,25 @@
+package app.core;
+
+import android.view.View;
+
+/**
+ * Each click builds a new FragmentReplacer and DatePickerCallback and swaps the picker into the
+ * registration_date_picker container.
+ */
+final class EditFragment implements View.OnClickListener {
+    final RegisterActivity host;
+
+    EditFragment(RegisterActivity host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        FragmentReplacer replacer = new FragmentReplacer();
+        replacer.fragmentManager = this.host.getSupportFragmentManager();
+        replacer.idContainerToReplace = R.id.registration_date_picker;
+        DatePickerCallback distance = new DatePickerCallback(this);
+        replacer.listeners.add(distance);
+        replacer.replace();
+    }
+}

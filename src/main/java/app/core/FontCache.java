@@ -1,0 +1,31 @@
+package app.core;
+
+import android.content.Context;
+import android.graphics.Typeface;
+
+public final class FontCache {
+	
+	private static final CacheMap<String, Typeface> typefaceCache = new CacheMap<>();
+	
+	// Returns null when the asset cannot be loaded.
+	public static Typeface loadFont(Context context, String fileName) {
+		Typeface typeface;
+		
+		// Check and load run under one lock so each font loads once; failed loads are not cached
+		// and are retried next call.
+		synchronized (typefaceCache) {
+			if (!typefaceCache.containsKey(fileName)) {
+				try {
+					// fileName is relative to the assets fonts folder.
+					typeface = Typeface.createFromAsset(context.getAssets(), String.format("fonts/%s", fileName));
+					typefaceCache.put(fileName, typeface);
+				} catch (RuntimeException rtex) {
+					return null;
+				}
+			} else
+				typeface = typefaceCache.get(fileName);
+		}
+		
+		return typeface;
+	}
+}

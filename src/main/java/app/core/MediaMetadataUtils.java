@@ -1,0 +1,40 @@
+package app.core;
+
+import android.graphics.Bitmap;
+import android.media.MediaMetadata;
+
+import java.util.Set;
+
+/**
+ * Each accessor casts obj to MediaMetadata, so callers can hold it as a plain Object. Any other
+ * type throws ClassCastException.
+ */
+public class MediaMetadataUtils {
+    MediaMetadataUtils() {
+    }
+
+    public static Set<String> getKeys(Object obj) {
+        MediaMetadata mediaMetadata = (MediaMetadata) obj;
+        return mediaMetadata.keySet();
+    }
+
+    public static Bitmap getBitmap2(Object obj, String str) {
+        MediaMetadata mediaMetadata = (MediaMetadata) obj;
+        return mediaMetadata.getBitmap(str);
+    }
+
+    public static long getLong2(Object obj, String str) {
+        MediaMetadata mediaMetadata = (MediaMetadata) obj;
+        return mediaMetadata.getLong(str);
+    }
+
+    public static Object getRating2(Object obj, String str) {
+        MediaMetadata mediaMetadata = (MediaMetadata) obj;
+        return mediaMetadata.getRating(str);
+    }
+
+    public static CharSequence getText2(Object obj, String str) {
+        MediaMetadata mediaMetadata = (MediaMetadata) obj;
+        return mediaMetadata.getText(str);
+    }
+}

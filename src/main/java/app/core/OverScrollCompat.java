@@ -1,0 +1,9 @@
+package app.core;
+
+import android.view.View;
+
+class OverScrollCompat {
+    public static int getOverScrollMode(View v) {
+        return v.getOverScrollMode();
+    }
+}

@@ -1,0 +1,46 @@
+package app.core;
+
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Drives PermissionFragment's action and rationale views through the permission flow.
+ */
+final class PermissionCallbacks implements PermissionListener {
+
+    final PermissionFragment fragment;
+
+    PermissionCallbacks(PermissionFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void showAction() {
+        this.fragment.actionView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public final void showRationale() {
+
+        new DialogBuilder(this.fragment.getActivity()).setTitle(this.fragment.getString(2131230968))
+                .setMessage(this.fragment.getString(2131230988))
+                .setPositiveButton(this.fragment.getString(2131230986))
+                .setPositiveListener(new PermissionRationaleListener(this)).create().show();
+    }
+
+    @Override
+    public final void onDeniedAction() {
+
+        // When no rationale is due for the first permission, the action view with the combined
+        // text replaces the rationale view. Otherwise nothing changes.
+        if (!DialogHelper
+                .shouldShowRationale(this.fragment.getActivity(), PermissionFragment.PERMISSIONS[0])) {
+
+            this.fragment.actionView.setVisibility(View.VISIBLE);
+            this.fragment.rationaleView.setVisibility(View.GONE);
+
+            ((TextView) this.fragment.rootView.findViewById(R.id.textViewAction)).setText(this.fragment.getString(2131230968) + "\n\n" +
+                    this.fragment.getString(2131230967));
+        }
+    }
+}

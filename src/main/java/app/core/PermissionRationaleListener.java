@@ -1,0 +1,20 @@
+package app.core;
+
+/**
+ * On confirm, requests all of PermissionFragment.PERMISSIONS with request code 13. Results must be
+ * matched on that code.
+ */
+final class PermissionRationaleListener extends DialogConfirmListener {
+
+    private PermissionCallbacks parentListener;
+
+    PermissionRationaleListener(PermissionCallbacks parentListener) {
+        this.parentListener = parentListener;
+    }
+
+    @Override
+    public final void onPositive(ConfirmDialog confirmDialog) {
+        DialogHelper.requestPermission(this.parentListener.fragment.getActivity(), PermissionFragment.PERMISSIONS,
+                13);
+    }
+}

@@ -1,0 +1,42 @@
+package app.core;
+
+import android.media.Rating;
+
+/**
+ * Each method casts obj to the platform Rating, and any other type throws ClassCastException.
+ * Getters that don't match the rating's style follow Rating's own rules.
+ */
+public class RatingApiHelper {
+    RatingApiHelper() {
+    }
+
+    public static boolean isRated2(Object obj) {
+        Rating rating = (Rating) obj;
+        return rating.isRated();
+    }
+
+    public static int getRatingStyle2(Object obj) {
+        Rating rating = (Rating) obj;
+        return rating.getRatingStyle();
+    }
+
+    public static boolean hasHeart2(Object obj) {
+        Rating rating = (Rating) obj;
+        return rating.hasHeart();
+    }
+
+    public static boolean isThumbUp2(Object obj) {
+        Rating rating = (Rating) obj;
+        return rating.isThumbUp();
+    }
+
+    public static float getStarRating2(Object obj) {
+        Rating rating = (Rating) obj;
+        return rating.getStarRating();
+    }
+
+    public static float getPercentRating2(Object obj) {
+        Rating rating = (Rating) obj;
+        return rating.getPercentRating();
+    }
+}

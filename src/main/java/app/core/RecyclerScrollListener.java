@@ -1,0 +1,20 @@
+package app.core;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+final class RecyclerScrollListener implements RecyclerView.u2bc {
+    final RecyclerAdapterHolder holder;
+
+    RecyclerScrollListener(RecyclerAdapterHolder holder) {
+        this.holder = holder;
+    }
+
+    /**
+     * Invalidates the parent of holder.view. That parent must be a View or the cast throws.
+     */
+    @Override
+    public final void ˊ() {
+        ((View) this.holder.view.getParent()).invalidate();
+    }
+}

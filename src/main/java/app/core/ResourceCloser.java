@@ -1,0 +1,14 @@
+package app.core;
+
+final class ResourceCloser implements Runnable  {
+    private BeaconConnection owner;
+
+    ResourceCloser(BeaconConnection con) {
+        this.owner = con;
+    }
+
+    @Override
+    public final void run() {
+        this.owner.session.stream.close();
+    }
+}

@@ -1,0 +1,25 @@
+package app.core;
+
+import java.net.Socket;
+import java.util.logging.Level;
+
+final class SocketCloser extends AsyncTimeout {
+    private Socket socket;
+
+    SocketCloser(Socket socket) {
+        this.socket = socket;
+    }
+
+    /**
+     * A failure to close is logged at WARNING and never thrown from the timeout callback.
+     */
+    @Override
+    protected final void timedOut() {
+        try {
+            this.socket.close();
+        } catch (Exception e) {
+            Logs.logger.log(Level.WARNING, "Failed to close timed out socket " + this.socket, e);
+        }
+
+    }
+}

@@ -1,0 +1,15 @@
+package app.core;
+
+final class StreamCloser implements Runnable {
+
+    private BeaconConnection owner;
+
+    StreamCloser(BeaconConnection con) {
+        this.owner = con;
+    }
+
+    @Override
+    public final void run() {
+        this.owner.session.stream.close();
+    }
+}

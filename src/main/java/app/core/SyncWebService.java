@@ -1,0 +1,18 @@
+package app.core;
+
+import android.content.Context;
+
+import be.fennetia.mybino.ws.AbstractKidswatchWebService;
+
+public final class SyncWebService extends AbstractKidswatchWebService {
+
+    /**
+     * Constructs a new SyncWebService object.
+     *
+     * @param c the context
+     */
+    protected SyncWebService(Context c) {
+        // Every instance is bound to this one fixed Sync endpoint.
+        super(c, "https://api.example/api/public/v1/Sync");
+    }
+}

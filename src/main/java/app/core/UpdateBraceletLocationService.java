@@ -1,0 +1,48 @@
+package app.core;
+
+import android.content.Intent;
+
+import be.fennetia.mybino.ws.AbstractKidswatchResponse;
+
+/**
+ * Sends a bracelet location update; only the status code matters, since success carries no data.
+ */
+public class UpdateBraceletLocationService extends IntentServiceBase {
+
+    public UpdateBraceletLocationService() {
+        super("be.fennetia.mybino.bracelet.location.service.UpdateBraceletLocationIntentService", "UpdateBraceletLocationIntentService");
+    }
+
+    protected void onHandleIntent(Intent intent) {
+        // As with the fetch service, an intent without extras produces no callback.
+        if (intent != null && intent.getExtras() != null) {
+            try {
+                UpdateLocationRequest request = new UpdateLocationRequest(this, intent.getExtras());
+                KidswatchClient client = new KidswatchClient(getApplicationContext());
+                LocationUpdateResponse response = client.execute(request, LocationUpdateResponse.class);
+                if (response == null) {
+                    onFail(0);
+                    return;
+                }
+                switch (response.getStatusCode()) {
+                    case 200:
+                        onSuccess();
+                        return;
+                    default:
+                        // Header and error list are null-checked here, so an error body with no
+                        // header falls through to code 0.
+                        if (response.getHeader() != null && response.getHeader().getErrors() != null && response.getHeader().getErrors().size() > 0) {
+                            onFail(((AbstractKidswatchResponse.Header.Message) response.getHeader().getErrors().get(0)).getCode());
+                            return;
+                        } else {
+                            onFail(0);
+                            return;
+                        }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                onFail(0);
+            }
+        }
+    }
+}

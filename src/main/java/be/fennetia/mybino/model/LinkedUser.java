@@ -1,0 +1,71 @@
+package be.fennetia.mybino.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Only userId and function are parcelled; connectionId, braceletId and id come back as 0 after a
+ * round trip.
+ */
+public class LinkedUser implements Parcelable {
+    @SerializedName("connection_id")
+    private long connectionId;
+    /**
+     * Has no SerializedName, so Gson maps it under the JSON key "braceletId".
+     */
+    private long braceletId;
+    @SerializedName("user_id")
+    private long userId;
+    @SerializedName("function")
+    private String function;
+    private long id;
+
+    protected LinkedUser(Parcel in) {
+        userId = in.readLong();
+        function = in.readString();
+    }
+
+    /**
+     * Returns connectionId rather than the field named id.
+     */
+    public long getId() {
+        return connectionId;
+    }
+
+    public long getBraceletId() {
+        return braceletId;
+    }
+
+    public long getUserId() {
+        return userId;
+    }
+
+    public String getFunction() {
+        return function;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(userId);
+        dest.writeString(function);
+    }
+
+    public static final Parcelable.Creator<LinkedUser> CREATOR = new Parcelable.Creator<LinkedUser>() {
+        @Override
+        public LinkedUser createFromParcel(Parcel in) {
+            return new LinkedUser(in);
+        }
+
+        @Override
+        public LinkedUser[] newArray(int size) {
+            return new LinkedUser[size];
+        }
+    };
+}

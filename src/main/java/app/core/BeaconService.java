@@ -130,7 +130,7 @@ public class BeaconService
     Bracelet bracelet = null;
     User user = null;
     long ownerId = 0L;
-    Cursor braceletCursor = paramService.getContentResolver().query(DataContract.BRACELET_URI, null, "bracelets_id = ?", new String[] { String.valueOf(paramBraceletId) }, null);
+    Cursor braceletCursor = paramService.getContentResolver().query(BraceletContract.BRACELET_URI, null, "bracelets_id = ?", new String[] { String.valueOf(paramBraceletId) }, null);
     if ((braceletCursor != null) && (braceletCursor.moveToFirst()))
     {
       bracelet = new Bracelet();
@@ -154,7 +154,7 @@ public class BeaconService
     }
     if (ownerId != 0L)
     {
-      Cursor userCursor = paramService.getContentResolver().query(DataContract.USER_URI, null, "users_id = ?", new String[] { String.valueOf(ownerId) }, null);
+      Cursor userCursor = paramService.getContentResolver().query(BraceletContract.USER_URI, null, "users_id = ?", new String[] { String.valueOf(ownerId) }, null);
       if ((userCursor != null) && (userCursor.moveToFirst()))
       {
         user = new User();
@@ -300,7 +300,7 @@ public class BeaconService
     beaconConnected = true;
     beaconManager.setRangeNotifier(new BraceletRangeNotifier(this));
     beaconManager.setMonitorNotifier(new BraceletMonitorNotifier(this));
-    getContentResolver().registerContentObserver(DataContract.BRACELET_URI, true, new BraceletContentObserver(this, new Handler()));
+    getContentResolver().registerContentObserver(BraceletContract.BRACELET_URI, true, new BraceletContentObserver(this, new Handler()));
     refreshRangedRegions();
     try
     {
@@ -329,7 +329,7 @@ public class BeaconService
   final void refreshRangedRegions()
   {
     String userId = String.valueOf(getApplicationContext().getSharedPreferences("account_shared_prefs", 0).getLong("user_id", 0L));
-    cursor = getContentResolver().query(DataContract.BRACELET_OVERVIEW_URI, braceletColumns, "bracelets_alarm = ? OR  (bracelets_active = ? AND (bracelets_owner_id = ? OR (bracelet_user_bracelet_id = bracelets_id AND bracelet_user_user_id = ?)))", new String[] { "1", "1", userId, userId }, null);
+    cursor = getContentResolver().query(BraceletContract.BRACELET_OVERVIEW_URI, braceletColumns, "bracelets_alarm = ? OR  (bracelets_active = ? AND (bracelets_owner_id = ? OR (bracelet_user_bracelet_id = bracelets_id AND bracelet_user_user_id = ?)))", new String[] { "1", "1", userId, userId }, null);
     if (cursor != null)
     {
       // ids of the ranged bracelet regions; whatever is left after the cursor loop is no longer wanted

@@ -218,7 +218,7 @@ public class BraceletAlarmActivity extends BaseActivity implements LoaderCoordin
         // Queries a single row by appending the id to the bracelet URI, for example id 42 gives
         // BRACELET_URI/42.
         return new CursorQueryLoader(this,
-                ContentUris.appendId(BraceletProvider.BRACELET_URI.buildUpon(), args.getLong("extra_bracelet_id", 0L))
+                ContentUris.appendId(BraceletContract.BRACELET_URI.buildUpon(), args.getLong("extra_bracelet_id", 0L))
                         .build(), columns, null, null, null);
     }
 
@@ -233,7 +233,7 @@ public class BraceletAlarmActivity extends BaseActivity implements LoaderCoordin
         {
             // Changes notified on the bracelet URI trigger a reload, so this method runs again
             // when the state changes.
-            cursor.setNotificationUri(getContentResolver(), BraceletProvider.BRACELET_URI);
+            cursor.setNotificationUri(getContentResolver(), BraceletContract.BRACELET_URI);
 
             RangeState rangeState = RangeState.fromValue(cursor.getInt(cursor.getColumnIndex("bracelets_range_state")));
 

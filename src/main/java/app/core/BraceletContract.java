@@ -8,6 +8,8 @@ public final class BraceletContract {
     public static final Uri BRACELET_USER_URI;
     public static final Uri PENDING_REQUEST_URI;
     public static final Uri USER_URI;
+    /** Names no table: the provider matches nothing under it, so a delete there removes nothing. */
+    public static final Uri SETTINGS_URI;
 
     static {
         BRACELET_URI = Uri.parse("content://be.fennetia.mybino.provider/bracelet");
@@ -15,5 +17,6 @@ public final class BraceletContract {
         BRACELET_USER_URI = Uri.parse("content://be.fennetia.mybino.provider/bracelet_user");
         USER_URI = Uri.parse("content://be.fennetia.mybino.provider/user");
         PENDING_REQUEST_URI = Uri.parse("content://be.fennetia.mybino.provider/pending_request");
+        SETTINGS_URI = Uri.parse("content://be.fennetia.mybino.provider/settings");
     }
 }

@@ -33,12 +33,12 @@ final class BraceletMonitorNotifier implements MonitorNotifier {
 
         final ContentValues values = new ContentValues();
         values.put("bracelets_range_state", RangeState.OUT_OF_RANGE.value);
-        this.activity.getContentResolver().update(BraceletContract.BRACELETS_URI, values,
+        this.activity.getContentResolver().update(BraceletContract.BRACELET_URI, values,
                 "bracelets_id = ?", new String[] { region.getUniqueId() });
 
         // Show notifications
         final Cursor cursor = this.activity.getContentResolver().query(
-                BraceletContract.BRACELETS_WITH_USERS_URI,
+                BraceletContract.BRACELET_OVERVIEW_URI,
                 null,
                 "bracelets_id = ? AND (bracelets_owner_id = ? OR (bracelet_user_bracelet_id = bracelets_id AND bracelet_user_user_id = ?))",
                 new String[]{

@@ -11,7 +11,6 @@ import android.content.UriMatcher;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
-import android.support.v4.app.FragmentTabHost;
 import android.util.SparseArray;
 
 import java.util.ArrayList;
@@ -94,7 +93,7 @@ public class BraceletProvider extends ContentProvider {
         switch (URI_MATCHER.match(uri)) {
             case 1:
                 id = db.insertWithOnConflict("bracelets", null, values, 5);
-                FragmentTabHost.if_.ˊ("insert bracelet", "id: " + id);
+                DebugLog.log("insert bracelet", "id: " + id);
                 getContext().getContentResolver().notifyChange(uri, null);
                 break;
             case 2:
@@ -102,11 +101,11 @@ public class BraceletProvider extends ContentProvider {
                 id = db.insertWithOnConflict("bracelets", null, values, 5);
                 getContext().getContentResolver().notifyChange(uri, null);
                 ContentUris.appendId(uri.buildUpon(), id);
-                FragmentTabHost.if_.ˊ("insert bracelet", "id: " + id);
+                DebugLog.log("insert bracelet", "id: " + id);
                 break;
             case 3:
                 id = db.insertWithOnConflict("users", null, values, 5);
-                FragmentTabHost.if_.ˊ("insert user", "id: " + id);
+                DebugLog.log("insert user", "id: " + id);
                 break;
             case 5:
                 id = db.insertWithOnConflict("pending_requests", null, values, 5);
@@ -145,7 +144,7 @@ public class BraceletProvider extends ContentProvider {
                     } else {
                         values[i].put("bracelets_active", Integer.valueOf(1));
                         id = db.insertWithOnConflict("bracelets", null, values[i], 5);
-                        FragmentTabHost.if_.ˊ("insert bracelet", "id: " + id);
+                        DebugLog.log("insert bracelet", "id: " + id);
                     }
                 }
                 Iterator<Long> it = entriesInDatabase.iterator();
@@ -159,7 +158,7 @@ public class BraceletProvider extends ContentProvider {
                 case 3:
                     for (int i1 = 0; i1 < values.length; i1++) {
                         id = db.insertWithOnConflict("users", null, values[i1], 5);
-                        FragmentTabHost.if_.ˊ("insert user", "id: " + id);
+                        DebugLog.log("insert user", "id: " + id);
                     }
                     break;
                 case 5:
@@ -184,7 +183,7 @@ public class BraceletProvider extends ContentProvider {
                             }
                         } else {
                             id = db.insertWithOnConflict("bracelet_user", null, values[i3], 5);
-                            FragmentTabHost.if_.ˊ("insert bracelet user", "id: " + id);
+                            DebugLog.log("insert bracelet user", "id: " + id);
                         }
                     }
                     Iterator it2 = eventId.iterator();

@@ -74,7 +74,7 @@ final class BraceletRangeNotifier implements RangeNotifier {
                                         this.activity.sendBroadcast(intent);
                                     } else {
                                         final Cursor cursor = this.activity.getContentResolver().query(
-                                                BraceletContract.PENDING_REQUESTS_URI,
+                                                BraceletContract.PENDING_REQUEST_URI,
                                                 null,
                                                 "pending_requests_bracelet_id = ?",
                                                 new String[] { String.valueOf(bracelet.getId()) },
@@ -181,7 +181,7 @@ final class BraceletRangeNotifier implements RangeNotifier {
                 final String userId = String.valueOf(this.activity.getApplicationContext().getSharedPreferences("account_shared_prefs", Context.MODE_PRIVATE)
                         .getLong("user_id", 0L));
                 final Cursor cursor = this.activity.getContentResolver().query(
-                        BraceletContract.BRACELETS_WITH_USERS_URI,
+                        BraceletContract.BRACELET_OVERVIEW_URI,
                         null,
                         "bracelets_uuid= ? AND bracelets_major = ? AND bracelets_minor = ? AND (bracelets_owner_id = ?  OR (bracelet_user_bracelet_id = bracelets_id AND bracelet_user_user_id = ?))",
                         new String[]{
@@ -244,7 +244,7 @@ final class BraceletRangeNotifier implements RangeNotifier {
                     // Write power level to database
                     final int powerLevel = PowerLevel.fromTxPower(beacon.getTxPower()).level;
                     values.put("bracelets_power_level", powerLevel);
-                    this.activity.getContentResolver().update(BraceletContract.BRACELETS_URI, values,
+                    this.activity.getContentResolver().update(BraceletContract.BRACELET_URI, values,
                             "bracelets_id = ?", new String[]{region.getUniqueId()});
 
                     // A power level below 4 queues a connection to write settings to the bracelet,
@@ -262,7 +262,7 @@ final class BraceletRangeNotifier implements RangeNotifier {
                 if (this.activity.insideRegions.contains(region)) {
                     final ContentValues values = new ContentValues();
                     values.put("bracelets_range_state", RangeState.OUT_OF_RANGE.value);
-                    this.activity.getContentResolver().update(BraceletContract.BRACELETS_URI, values,
+                    this.activity.getContentResolver().update(BraceletContract.BRACELET_URI, values,
                             "bracelets_id = ?", new String[] { region.getUniqueId() });
                 }
 
@@ -284,7 +284,7 @@ final class BraceletRangeNotifier implements RangeNotifier {
                     !this.activity.paused) {
                 // Check that this is the user's own or linked bracelet and the alarm is deactivated
                 final Cursor cursor = this.activity.getContentResolver().query(
-                        BraceletContract.BRACELETS_WITH_USERS_URI,
+                        BraceletContract.BRACELET_OVERVIEW_URI,
                         null,
                         "bracelets_id = ? AND (bracelets_owner_id = ? OR (bracelet_user_bracelet_id = bracelets_id AND bracelet_user_user_id = ?)) AND bracelets_alarm = 0",
                         new String[] {

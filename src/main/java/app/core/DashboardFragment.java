@@ -190,7 +190,7 @@ public final class DashboardFragment extends SequenceItem implements ShowcaseSeq
                 String selection = "bracelets_owner_id = ? OR (bracelet_user_bracelet_id = bracelets_id AND bracelet_user_user_id = ?)";
                 String[] selectionArgs = new String[] { currentUserId, currentUserId };
                 String sort = "bracelets_firstname ASC";
-                loader = new BraceletCursorLoader(getActivity(), BraceletContract.JOINED_URI, projection, selection, selectionArgs, sort);
+                loader = new BraceletCursorLoader(getActivity(), BraceletContract.BRACELET_OVERVIEW_URI, projection, selection, selectionArgs, sort);
                 break;
         }
 
@@ -206,7 +206,7 @@ public final class DashboardFragment extends SequenceItem implements ShowcaseSeq
         {
             // Watches CONTENT_URI rather than the joined URI the query used, so changes to the
             // bracelet table reload this cursor.
-            cursor.setNotificationUri(getActivity().getContentResolver(), BraceletContract.CONTENT_URI);
+            cursor.setNotificationUri(getActivity().getContentResolver(), BraceletContract.BRACELET_URI);
             if(cursor.moveToFirst())
             {
                 // start ranging for every bracelet

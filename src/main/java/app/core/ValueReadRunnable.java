@@ -32,7 +32,7 @@ final class ValueReadRunnable implements Runnable {
                     .append(owner.braceletId);
 
             // Updates only the row whose bracelets_id matches the owner's bracelet.
-            owner.getContentResolver().update(BraceletContract.CONTENT_URI, contentvalues, "bracelets_id = ?", new String[]{
+            owner.getContentResolver().update(BraceletContract.BRACELET_URI, contentvalues, "bracelets_id = ?", new String[]{
                     String.valueOf(owner.braceletId)
             });
         } else if (this.request.characteristic.equals(BleGattManager.DATA_WRITE_UUID)) {
@@ -43,7 +43,7 @@ final class ValueReadRunnable implements Runnable {
             ContentValues contentvalues = new ContentValues();
             contentvalues.put("bracelets_interval", Integer.valueOf(i));
 
-            owner.getContentResolver().update(BraceletContract.CONTENT_URI, contentvalues, "bracelets_id = ?", new String[]{
+            owner.getContentResolver().update(BraceletContract.BRACELET_URI, contentvalues, "bracelets_id = ?", new String[]{
                     String.valueOf(owner.braceletId)
             });
         }

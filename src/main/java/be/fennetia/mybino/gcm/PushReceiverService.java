@@ -231,9 +231,9 @@ public class PushReceiverService extends BaseGcmService {
 
                     // The four content tables are cleared before the broadcast, so receivers of
                     // "action_logout" see empty data.
-                    context.getContentResolver().delete(BraceletContract.BRACELETS_URI, null, null);
-                    context.getContentResolver().delete(BraceletContract.LINKED_USERS_URI, null, null);
-                    context.getContentResolver().delete(BraceletContract.PENDING_REQUESTS_URI, null, null);
+                    context.getContentResolver().delete(BraceletContract.BRACELET_URI, null, null);
+                    context.getContentResolver().delete(BraceletContract.BRACELET_USER_URI, null, null);
+                    context.getContentResolver().delete(BraceletContract.PENDING_REQUEST_URI, null, null);
                     context.getContentResolver().delete(BraceletContract.SETTINGS_URI, null, null);
 
                     SharedPreferences accountSp = context.getSharedPreferences("account_shared_prefs", Context.MODE_PRIVATE);

@@ -40,7 +40,7 @@ public class DeleteBraceletIntentService extends BaseIntentService {
                         // though the server delete returned 200.
                         long id = intent.getExtras().getLong("extra_bracelet_id", 0);
                         if(id != 0) {
-                            getContentResolver().delete(BraceletContract.CONTENT_URI, "bracelets_id = ?", new String[]{String.valueOf(id)});
+                            getContentResolver().delete(BraceletContract.BRACELET_URI, "bracelets_id = ?", new String[]{String.valueOf(id)});
 
                             onSuccess();
                         } else {

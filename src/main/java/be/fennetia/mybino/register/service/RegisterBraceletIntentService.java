@@ -55,7 +55,7 @@ public class RegisterBraceletIntentService extends BaseIntentService {
 
                             // insert may return null, in which case the next line throws and the
                             // catch ends in onFail(0).
-                            Uri uri = getContentResolver().insert(BraceletContract.CONTENT_URI, contentValues);
+                            Uri uri = getContentResolver().insert(BraceletContract.BRACELET_URI, contentValues);
                             new StringBuilder("onHandleIntent (line 51): ").append(uri.toString());
 
                             // Send intent result

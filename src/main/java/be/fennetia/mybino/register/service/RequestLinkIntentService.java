@@ -37,7 +37,7 @@ public class RequestLinkIntentService extends BaseIntentService {
                     case HttpURLConnection.HTTP_OK:
                         // getPendingRequest returning null makes createContentValues throw, which
                         // the catch turns into onFail(0).
-                        getContentResolver().insert(BraceletContract.PENDING_REQUESTS_URI, createContentValues(response.getPendingRequest()));
+                        getContentResolver().insert(BraceletContract.PENDING_REQUEST_URI, createContentValues(response.getPendingRequest()));
                         // The original extras are handed back so the caller can match the result
                         // to its request.
                         onSuccess(intent.getExtras());

@@ -44,7 +44,7 @@ public class UpdateBraceletIntentService extends BaseIntentService {
                             ContentValues contentValues = createContentValues(intent.getExtras());
                             // Only rows owned by the stored user_id are updated; if no user_id is
                             // stored the owner filter is 0 and no row is expected to match.
-                            getContentResolver().update(BraceletContract.CONTENT_URI,
+                            getContentResolver().update(BraceletContract.BRACELET_URI,
                                                         contentValues,
                                                         "bracelets_id = ? AND bracelets_owner_id = ?",
                                                         new String[]{String.valueOf(id), String.valueOf(getApplicationContext().getSharedPreferences("account_shared_prefs", MODE_PRIVATE).getLong("user_id", 0))});

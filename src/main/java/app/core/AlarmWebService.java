@@ -13,6 +13,6 @@ public final class AlarmWebService extends AbstractKidswatchWebService {
     }
 
     public AlarmWebService(ApiClient httpClient) {
-        super(httpClient, "https://api.example/api/public/v1/ResetPassword");
+        super(httpClient.getContext(), "https://api.example/api/public/v1/ResetPassword");
     }
 }

@@ -1,5 +1,6 @@
 package app.core;
 
+import android.content.Context;
 import android.os.Bundle;
 
 import be.fennetia.mybino.ws.AbstractKidswatchRequest;
@@ -17,7 +18,7 @@ public class ApproveConnectionRequest extends AbstractKidswatchRequest {
     @SerializedName("approved")
     private boolean approved;
 
-    public ApproveConnectionRequest(KidswatchContext context, Bundle bundle) {
+    public ApproveConnectionRequest(Context context, Bundle bundle) {
         super(context);
 
         // Missing extras read as 0 and false.

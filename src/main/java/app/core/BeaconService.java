@@ -113,7 +113,7 @@ public class BeaconService
    */
   static void reportBeaconLocation(BeaconService paramService, Beacon paramBeacon, Location paramLocation)
   {
-    Intent localIntent = new Intent(paramService, BeaconLocationService.class);
+    Intent localIntent = new Intent(paramService, UpdateBraceletLocationService.class);
     localIntent.putExtra("extra_uuid", paramBeacon.getId1().toUuidString());
     localIntent.putExtra("extra_major", paramBeacon.getId2().toString());
     localIntent.putExtra("extra_minor", paramBeacon.getId3().toString());

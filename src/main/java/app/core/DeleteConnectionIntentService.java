@@ -14,8 +14,8 @@ public class DeleteConnectionIntentService extends BaseIntentService {
         // Intents without extras are ignored, and neither success nor failure is reported.
         if (intent != null && intent.getExtras() != null) {
             try {
-                ApiResponse response = new ApiRequestExecutor(getApplicationContext()).execute(
-                        new DeleteConnectionRequest(this, intent.getExtras()), ApiResponse.class);
+                KidswatchAckResponse response = new ApiClient(getApplicationContext()).execute(
+                        new DeleteConnectionRequest(this, intent.getExtras()), KidswatchAckResponse.class);
                 // A null response is reported as failure code 0.
                 if (response == null) {
                     onFail(0);

@@ -8,7 +8,7 @@ import be.fennetia.mybino.ws.AbstractKidswatchResponse;
 /**
  * Fetches a bracelet's recent locations and reports the result through onSuccess or onFail.
  */
-public class GetBraceletLocationService extends IntentServiceBase {
+public class GetBraceletLocationService extends BaseIntentService {
 
     public GetBraceletLocationService() {
         super("be.fennetia.mybino.bracelet.location.service.GetBraceletLocationIntentService", "GetBraceletLocationIntentService");

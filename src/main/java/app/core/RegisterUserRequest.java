@@ -1,9 +1,9 @@
 package app.core;
 
 /**
- * Request bound to the RegisterUser endpoint. execute only delegates to BaseRequest.
+ * Request bound to the RegisterUser endpoint. execute only delegates to BaseWebService.
  */
-public final class RegisterUserRequest extends BaseRequest {
+public final class RegisterUserRequest extends BaseWebService {
 
     private static final String URL = "https://api.example/api/public/v1/RegisterUser";
 
@@ -12,7 +12,7 @@ public final class RegisterUserRequest extends BaseRequest {
     }
 
     @Override
-    public final <T extends ApiResponse> T execute(ApiRequest request, Class<T> responseClass) {
+    public final <T extends BaseResponse> T execute(BaseRequest request, Class<T> responseClass) {
         return super.execute(request, responseClass);
     }
 }

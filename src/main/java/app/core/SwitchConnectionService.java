@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import be.fennetia.mybino.ws.AbstractKidswatchResponse;
 
-public class SwitchConnectionService extends IntentServiceBase
+public class SwitchConnectionService extends BaseIntentService
 {
     public SwitchConnectionService()
     {
@@ -22,8 +22,8 @@ public class SwitchConnectionService extends IntentServiceBase
         {
             try
             {
-                SwitchConnectionResponse switchConnectionResponse = new SwitchConnectionWebService(getApplicationContext())
-                    .execute(new SwitchConnectionRequest(this, intent.getExtras()), SwitchConnectionResponse.class);
+                KidswatchAckResponse switchConnectionResponse = new SwitchConnectionWebService(getApplicationContext())
+                    .execute(new SwitchConnectionRequest(this, intent.getExtras()), KidswatchAckResponse.class);
                 if (switchConnectionResponse != null)
                 {
                     switch (switchConnectionResponse.getStatusCode())

@@ -7,7 +7,7 @@ import be.fennetia.mybino.ws.AbstractKidswatchResponse;
 /**
  * Sends a bracelet location update; only the status code matters, since success carries no data.
  */
-public class UpdateBraceletLocationService extends IntentServiceBase {
+public class UpdateBraceletLocationService extends BaseIntentService {
 
     public UpdateBraceletLocationService() {
         super("be.fennetia.mybino.bracelet.location.service.UpdateBraceletLocationIntentService", "UpdateBraceletLocationIntentService");
@@ -17,9 +17,9 @@ public class UpdateBraceletLocationService extends IntentServiceBase {
         // As with the fetch service, an intent without extras produces no callback.
         if (intent != null && intent.getExtras() != null) {
             try {
-                UpdateLocationRequest request = new UpdateLocationRequest(this, intent.getExtras());
-                KidswatchClient client = new KidswatchClient(getApplicationContext());
-                LocationUpdateResponse response = client.execute(request, LocationUpdateResponse.class);
+                UpdateBraceletLocationRequest request = new UpdateBraceletLocationRequest(this, intent.getExtras());
+                ApiClient client = new ApiClient(getApplicationContext());
+                UpdateLocationResponse response = client.execute(request, UpdateLocationResponse.class);
                 if (response == null) {
                     onFail(0);
                     return;

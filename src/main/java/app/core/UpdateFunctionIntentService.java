@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import be.fennetia.mybino.ws.AbstractKidswatchResponse;
 
-public class UpdateFunctionIntentService extends IntentServiceBase
+public class UpdateFunctionIntentService extends BaseIntentService
 {
     public UpdateFunctionIntentService()
     {
@@ -20,8 +20,8 @@ public class UpdateFunctionIntentService extends IntentServiceBase
         {
             try
             {
-                UpdateFunctionResponse updateFunctionResponse = new UpdateFunctionService(getApplicationContext())
-                    .execute(new UpdateFunctionRequest(this, intent.getExtras()), UpdateFunctionResponse.class);
+                KidswatchAckResponse updateFunctionResponse = new UpdateFunctionService(getApplicationContext())
+                    .execute(new UpdateFunctionRequest(this, intent.getExtras()), KidswatchAckResponse.class);
                 if (updateFunctionResponse != null)
                 {
                     switch (updateFunctionResponse.getStatusCode())

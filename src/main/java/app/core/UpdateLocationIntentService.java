@@ -15,7 +15,7 @@ public class UpdateLocationIntentService extends BaseIntentService {
       return;
     }
     // Without location permission the upload is skipped, and neither callback runs.
-    if (!FragmentTransactionCompat.LocationPermission.check(this.getApplicationContext())) {
+    if (!FragmentTransactionCompat.LocationPermission.isGranted(this.getApplicationContext())) {
       return;
     }
     try {

@@ -33,6 +33,7 @@ public class AbstractKidswatchWebService extends BaseWebService {
                 return new Date(json.getAsJsonPrimitive().getAsLong() * 1000);
             }
         });
+        gsonBuilder.setExclusionStrategies(BaseWebService.LOCAL_FIELDS);
         gson = gsonBuilder.create();
     }
 

@@ -22,7 +22,7 @@ public class AccessibilityManagerCompat {
   static class AccessibilityManagerCompatIcsImpl extends AccessibilityManagerCompatBaseImpl {
     @Override
     public boolean isTouchExplorationEnabled(AccessibilityManager manager) {
-      return AccessibilityManagerIcs.isTouchExplorationEnabled(manager);
+      return manager.isTouchExplorationEnabled();
     }
   }
 

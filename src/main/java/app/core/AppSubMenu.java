@@ -1,8 +1,9 @@
 package app.core;
 
+import android.support.v4.internal.view.SupportMenu;
 import android.view.SubMenu;
 
 /**
- * A {@link SubMenu} that is also a {@link MenuContainer}.
+ * A {@link SubMenu} that is also a {@link SupportMenu}.
  */
-public interface AppSubMenu extends MenuContainer, SubMenu {}
+public interface AppSubMenu extends SupportMenu, SubMenu {}

@@ -5,7 +5,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.core.MenuView.ItemView;
+import android.support.v7.view.menu.MenuBuilder;
+import android.support.v7.view.menu.MenuItemImpl;
+import android.support.v7.view.menu.MenuPresenter;
+import android.support.v7.view.menu.MenuView;
+import android.support.v7.view.menu.MenuView.ItemView;
+import android.support.v7.view.menu.SubMenuBuilder;
 
 import java.util.ArrayList;
 
@@ -33,7 +38,7 @@ public abstract class BaseMenuAdapter implements MenuPresenter {
     }
 
     @Override
-    public void initialize(Context context, MenuBuilder menu) {
+    public void initForMenu(Context context, MenuBuilder menu) {
         this.menuContext = context;
         this.menuInflater = LayoutInflater.from(this.menuContext);
         this.menu = menu;
@@ -47,18 +52,18 @@ public abstract class BaseMenuAdapter implements MenuPresenter {
         if (this.menuView == null) {
             this.menuView = (MenuView) this.inflater.inflate(this.menuLayoutId, viewGroup, false);
             this.menuView.initialize(this.menu);
-            updateViews(true);
+            updateMenuView(true);
         }
         return this.menuView;
     }
 
     @Override
-    public void updateViews(boolean z) {
+    public void updateMenuView(boolean z) {
         int i = 0;
         ViewGroup viewGroup = (ViewGroup) this.menuView;
         if (viewGroup != null) {
             if (this.menu != null) {
-                this.menu.onItemsChanged();
+                this.menu.onItemsChanged(true);
                 ArrayList<MenuItemImpl> visibleItems = this.menu.getVisibleItems();
                 int size = visibleItems.size();
                 // i2 counts the items kept so far and is also the child index each kept item's
@@ -74,7 +79,7 @@ public abstract class BaseMenuAdapter implements MenuPresenter {
                         // and animation so neither carries over.
                         if (menuItemImpl != itemData) {
                             itemView.setPressed(false);
-                            ViewUtils.resetAnimation(itemView);
+                            itemView.jumpDrawablesToCurrentState();
                         }
                         if (itemView != childAt) {
                             // A view that still has a parent must be detached first, since addView
@@ -139,7 +144,6 @@ public abstract class BaseMenuAdapter implements MenuPresenter {
         return false;
     }
 
-    @Override
     public boolean collapseItemView() {
         return false;
     }
@@ -147,12 +151,10 @@ public abstract class BaseMenuAdapter implements MenuPresenter {
     /**
      * Final and always false: this adapter never expands or collapses item action views.
      */
-    @Override
     public final boolean canExpandItem(MenuItemImpl menuItemImpl) {
         return false;
     }
 
-    @Override
     public final boolean canCollapseItem(MenuItemImpl menuItemImpl) {
         return false;
     }

@@ -2,6 +2,8 @@ package app.core;
 
 import java.io.InputStream;
 
+import okio.Buffer;
+
 /**
  * An {@link InputStream} based on {@link Buffer}.
  *
@@ -24,7 +26,7 @@ final class BufferInputStream extends InputStream {
     public final int read() {
         // The buffer's size is checked first, so an empty buffer reports end of stream as -1
         // instead of calling readByte.
-        if (this.buffer.size > 0L) {
+        if (this.buffer.size() > 0L) {
             // The mask turns signed bytes such as -1 into 255, so a real 0xFF byte is never
             // mistaken for end of stream.
             return this.buffer.readByte() & 0xFF;
@@ -41,7 +43,7 @@ final class BufferInputStream extends InputStream {
     @Override
     public final int available() {
         // Clamped because the buffer size is a long while available() returns an int.
-        return (int) Math.min(this.buffer.size, Integer.MAX_VALUE);
+        return (int) Math.min(this.buffer.size(), Integer.MAX_VALUE);
     }
 
     @Override

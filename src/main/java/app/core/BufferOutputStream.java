@@ -2,6 +2,8 @@ package app.core;
 
 import java.io.OutputStream;
 
+import okio.Buffer;
+
 /**
  * An {@link OutputStream} based on {@link Buffer}.
  *

@@ -7,9 +7,9 @@ import android.graphics.drawable.Drawable;
  * and schedules as itself.
  */
 final class DrawableCallbackDelegate implements Drawable.Callback {
-    final AuthApi delegate;
+    final Drawable delegate;
 
-    DrawableCallbackDelegate(AuthApi delegate) {
+    DrawableCallbackDelegate(Drawable delegate) {
         this.delegate = delegate;
     }
 

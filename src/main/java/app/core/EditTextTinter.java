@@ -24,11 +24,11 @@ public final class EditTextTinter {
 		
 		// Disabled state
 		states[0] = new int[] {-android.R.attr.state_enabled};
-		colors[0] = ThemeAttributes.getColor(context, ResourceIds.Attr.colorControlNormal, 0);
+		colors[0] = ThemeAttributes.getColor(context, android.support.v7.appcompat.R.attr.colorControlNormal, 0);
 		
 		// Neither pressed nor focused
 		states[1] = new int[] {-android.R.attr.state_pressed, -android.R.attr.state_focused};
-		colors[1] = ThemeAttributes.getColor(context, ResourceIds.Attr.colorControlNormal, 0);
+		colors[1] = ThemeAttributes.getColor(context, android.support.v7.appcompat.R.attr.colorControlNormal, 0);
 		
 		// Any other state
 		states[2] = new int[] {};

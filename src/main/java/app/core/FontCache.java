@@ -2,10 +2,11 @@ package app.core;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.support.v4.util.SimpleArrayMap;
 
 public final class FontCache {
 	
-	private static final CacheMap<String, Typeface> typefaceCache = new CacheMap<>();
+	private static final SimpleArrayMap<String, Typeface> typefaceCache = new SimpleArrayMap<>();
 	
 	// Returns null when the asset cannot be loaded.
 	public static Typeface loadFont(Context context, String fileName) {

@@ -2,13 +2,13 @@ package app.core;
 
 import android.graphics.drawable.Drawable;
 
-class JumpableDrawableWrapper extends DrawableWrapperBase {
+class JumpableDrawableWrapper extends android.support.v7.graphics.drawable.DrawableWrapper {
     JumpableDrawableWrapper(Drawable wrapped) {
         super(wrapped);
     }
 
     @Override
     public void jumpToCurrentState() {
-        this.wrapped.jumpToCurrentState();
+        getWrappedDrawable().jumpToCurrentState();
     }
 }

@@ -60,24 +60,24 @@ public class KeyEventCompat {
     static class IcsImpl extends BaseImpl {
         @Override
         public void resetMetaState(KeyEvent event) {
-            KeyEventHelper.resetMetaState(event);
+            // No public API resets the meta state, so this is a no-op.
         }
     }
 
     static class HoneycombImpl extends IcsImpl {
         @Override
         public int normalizeMetaState(int metaState) {
-            return MetaStateHelper.normalizeMetaState(metaState);
+            return KeyEvent.normalizeMetaState(metaState);
         }
 
         @Override
         public boolean hasModifiers(int metaState, int modifiers) {
-            return MetaStateHelper.hasModifiers(metaState, modifiers);
+            return KeyEvent.metaStateHasModifiers(metaState, modifiers);
         }
 
         @Override
         public boolean hasNoModifiers(int metaState) {
-            return MetaStateHelper.hasNoModifiers(metaState);
+            return KeyEvent.metaStateHasNoModifiers(metaState);
         }
     }
 

@@ -7,5 +7,5 @@ public interface KitProvider {
 	/**
 	 * The wildcard type lets callers read kits but not add to the collection.
 	 */
-	Collection<? extends Kit> getKits();
+	Collection<?> getKits();
 }

@@ -69,6 +69,6 @@ public final class LayoutInsets {
      */
     public static boolean isLightTheme(Context context) {
         TypedValue typedvalue = new TypedValue();
-        return context.getTheme().resolveAttribute(Results.OnAlarmActionListener.isLightTheme, typedvalue, true) && typedvalue.data != 0;
+        return context.getTheme().resolveAttribute(android.support.v7.appcompat.R.attr.isLightTheme, typedvalue, true) && typedvalue.data != 0;
     }
 }

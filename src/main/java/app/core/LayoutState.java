@@ -18,7 +18,7 @@ public final class LayoutState
   public final boolean hasMore(RecyclerView.State paramState)
   {
     // the item count depends on whether the state is in pre-layout
-    return (currentPosition >= 0) && (currentPosition < (paramState.mInPreLayout ? paramState.mPreviousLayoutItemCount - paramState.mDeletedInvisibleItemCountSincePreviousLayout : paramState.mItemCount));
+    return (currentPosition >= 0) && (currentPosition < paramState.getItemCount());
   }
   
   @Override

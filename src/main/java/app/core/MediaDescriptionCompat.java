@@ -3,11 +3,11 @@ package app.core;
 import android.media.MediaDescription;
 import android.net.Uri;
 
-public class MediaDescriptionCompat extends MediaDescriptionBase {
+public class MediaDescriptionCompat {
     MediaDescriptionCompat() {
     }
 
-    public static class BuilderCompat extends MediaDescriptionBase.BuilderBase {
+    public static class BuilderCompat {
         BuilderCompat() {
         }
 

@@ -20,7 +20,7 @@ public final class MediaMetadataCreator implements Parcelable.Creator<MediaMetad
     }
 
     public final MediaMetadataCompat readMetadata(Parcel parcel) {
-        return new MediaMetadataCompat(parcel, null);
+        return MediaMetadataCompat.CREATOR.createFromParcel(parcel);
     }
 
     public final MediaMetadataCompat[] newMetadataArray(int i) {

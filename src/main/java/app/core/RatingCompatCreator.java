@@ -8,7 +8,7 @@ public final class RatingCompatCreator implements Parcelable.Creator {
     public final RatingCompat readRatingCompat(Parcel parcel) {
         // Reads the style int before the value float, so the writer must use the same order. The
         // platform rating object is left null.
-        return new RatingCompat(parcel.readInt(), parcel.readFloat(), null);
+        return RatingCompat.CREATOR.createFromParcel(parcel);
     }
 
     public final RatingCompat[] newRatingArray(int i) {

@@ -8,13 +8,13 @@ class RemoteInputConverter {
      * null in gives null out. Otherwise there is one platform RemoteInput per compat input, in the
      * same order, with label, choices, free-form flag and extras.
      */
-    static RemoteInput[] toRemoteInputs(RemoteInputCompatBase.RemoteInput[] compatInputs) {
+    static RemoteInput[] toRemoteInputs(android.support.v4.app.RemoteInput[] compatInputs) {
         if (compatInputs == null) {
             return null;
         }
         RemoteInput[] remoteInputs = new RemoteInput[compatInputs.length];
         for (int i = 0; i < compatInputs.length; i++) {
-            RemoteInputCompatBase.RemoteInput compatInput = compatInputs[i];
+            android.support.v4.app.RemoteInput compatInput = compatInputs[i];
             RemoteInput.Builder builder = new RemoteInput.Builder(compatInput.getResultKey())
                     .setLabel(compatInput.getLabel())
                     .setChoices(compatInput.getChoices())

@@ -14,7 +14,7 @@ public final class SavedStateCreator2
   @Override
   public final Object createFromParcel(Parcel paramParcel)
   {
-    return new LinearLayoutManager.SavedState(paramParcel);
+    return LinearLayoutManager.SavedState.CREATOR.createFromParcel(paramParcel);
   }
   
   @Override

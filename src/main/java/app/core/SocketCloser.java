@@ -2,6 +2,9 @@ package app.core;
 
 import java.net.Socket;
 import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import okio.AsyncTimeout;
 
 final class SocketCloser extends AsyncTimeout {
     private Socket socket;
@@ -18,7 +21,7 @@ final class SocketCloser extends AsyncTimeout {
         try {
             this.socket.close();
         } catch (Exception e) {
-            Logs.logger.log(Level.WARNING, "Failed to close timed out socket " + this.socket, e);
+            Logger.getLogger("okio.Okio").log(Level.WARNING, "Failed to close timed out socket " + this.socket, e);
         }
 
     }

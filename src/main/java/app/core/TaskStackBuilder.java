@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.NavUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -44,7 +45,7 @@ public final class TaskStackBuilder implements Iterable<Intent> {
         public PendingIntent makePendingIntent(Context context, Intent[] intentArr, int i, int i2, Bundle bundle) {
             // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK | FLAG_ACTIVITY_TASK_ON_HOME
             intentArr[0] = new Intent(intentArr[0]).addFlags(268484608);
-            return PendingIntentCompat.getActivities(context, i, intentArr, i2);
+            return PendingIntent.getActivities(context, i, intentArr, i2);
         }
     }
 
@@ -95,12 +96,12 @@ public final class TaskStackBuilder implements Iterable<Intent> {
     public final TaskStackBuilder addParentStack(ComponentName componentName) {
         int size = this.intents.size();
         try {
-            Intent parentActivityIntent = ParentIntentLookup.getParentActivityIntent(this.context, componentName);
+            Intent parentActivityIntent = NavUtils.getParentActivityIntent(this.context, componentName);
             while (parentActivityIntent != null) {
                 // Inserting at the fixed index keeps the root first. With parent B and grandparent
                 // C the added part grows from [B] to [C, B].
                 this.intents.add(size, parentActivityIntent);
-                parentActivityIntent = ParentIntentLookup.getParentActivityIntent(this.context, parentActivityIntent.getComponent());
+                parentActivityIntent = NavUtils.getParentActivityIntent(this.context, parentActivityIntent.getComponent());
             }
             return this;
         } catch (PackageManager.NameNotFoundException e) {

@@ -7,6 +7,8 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 
+import com.afollestad.materialdialogs.GravityEnum;
+
 public final class ThemeAttributes {
 	
 	/**
@@ -47,7 +49,7 @@ public final class ThemeAttributes {
 		}
 	}
 	
-	public static Alignment getAlignment(Context context, int attr, Alignment defValue) {
+	public static GravityEnum getAlignment(Context context, int attr, GravityEnum defValue) {
 		TypedArray array = context.getTheme().obtainStyledAttributes(new int[] {attr});
 		try {
 			// Attribute values: 0 = start, 1 = center, 2 = end
@@ -66,11 +68,11 @@ public final class ThemeAttributes {
 			// Any stored value other than 1 or 2 falls back to START.
 			switch (array.getInt(0, defIndex)) {
 				default:
-					return Alignment.START;
+					return GravityEnum.START;
 				case 1:
-					return Alignment.CENTER;
+					return GravityEnum.CENTER;
 				case 2:
-					return Alignment.END;
+					return GravityEnum.END;
 			}
 		} finally {
 			array.recycle();

@@ -2,9 +2,10 @@ package app.core;
 
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
-import android.support.v7.widget.RecyclerView;
+import android.support.v4.view.OnApplyWindowInsetsListener;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.WindowInsetsCompat;
 import android.view.View;
-import android.view.WindowInsets;
 
 // Wrappers around View methods added in API level 21 (Lollipop).
 class ViewCompatHelper {
@@ -25,22 +26,12 @@ class ViewCompatHelper {
         return v.getElevation();
     }
 
-    public static void setOnApplyWindowInsetsListener(View v, RecyclerView.iF.if_ listener) {
-        v.setOnApplyWindowInsetsListener(new InsetsListenerWrapper(listener));
+    public static void setOnApplyWindowInsetsListener(View v, OnApplyWindowInsetsListener listener) {
+        ViewCompat.setOnApplyWindowInsetsListener(v, listener);
     }
 
     public static WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
-        if (insets instanceof WindowInsetsCompatImpl) {
-            WindowInsets originalInsets = ((WindowInsetsCompatImpl) insets)
-                    .getWindowInsets();
-            WindowInsets windowInsets = v.onApplyWindowInsets(originalInsets);
-            // A new wrapper is created only when the view returned different insets. Otherwise the
-            // same object comes back, so callers can compare by identity.
-            if (windowInsets != originalInsets) {
-                insets = new WindowInsetsCompatImpl(windowInsets);
-            }
-        }
-        return insets;
+        return ViewCompat.onApplyWindowInsets(v, insets);
     }
 
     public static boolean isNestedScrollingEnabled(View v) {

@@ -1,12 +1,13 @@
 package app.core;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
 
-public final class ViewPagerStateCreator implements ParcelCreatorCallbacks {
+public final class ViewPagerStateCreator implements ParcelCreator<Object> {
 	@Override
 	public final Object createFromParcel(Parcel in, ClassLoader loader) {
-		return new ViewPager.SavedState(in, loader);
+		return ((Parcelable.ClassLoaderCreator<?>) ViewPager.SavedState.CREATOR).createFromParcel(in, loader);
 	}
 	
 	@Override

@@ -1,7 +1,5 @@
 package app.core;
 
-import com.viewpagerindicator.TabPageIndicator;
-
 import java.lang.reflect.Array;
 import java.util.Collection;
 import java.util.Iterator;
@@ -15,7 +13,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * return to the priority heap only through promoteReady(), so take() keeps blocking until that is
  * called.
  */
-public final class DependencyBlockingQueue<E extends Dependencies.Dependency & TabPageIndicator.if_ & DependencyAware> extends PriorityBlockingQueue<E> {
+public final class DependencyBlockingQueue<E extends Dependencies.Dependency & DependencyAware> extends PriorityBlockingQueue<E> {
   private LinkedList<E> delayedItems;
   /**
    * Guards delayedItems and the combined views of both stores. The heap calls inside dequeue run

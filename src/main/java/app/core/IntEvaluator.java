@@ -1,15 +1,15 @@
 package app.core;
 
-import com.astuetz.PagerSlidingTabStrip;
+import android.animation.TypeEvaluator;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
-public final class IntEvaluator implements PagerSlidingTabStrip.u2ca
+public final class IntEvaluator implements TypeEvaluator<Number>
 {
     // Linear interpolation between two Integer values.
     @Override
-    public Number ˊ(float fraction, Object start, Object end)
+    public Number evaluate(float fraction, Number start, Number end)
     {
         int startInt = (Integer) start;
         // The result is truncated toward zero by the int cast. Start 10, end 20, fraction 0.25

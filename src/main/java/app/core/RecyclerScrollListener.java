@@ -3,7 +3,7 @@ package app.core;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-final class RecyclerScrollListener implements RecyclerView.u2bc {
+final class RecyclerScrollListener implements RecyclerView.ItemAnimator.ItemAnimatorFinishedListener {
     final RecyclerAdapterHolder holder;
 
     RecyclerScrollListener(RecyclerAdapterHolder holder) {
@@ -14,7 +14,7 @@ final class RecyclerScrollListener implements RecyclerView.u2bc {
      * Invalidates the parent of holder.view. That parent must be a View or the cast throws.
      */
     @Override
-    public final void ˊ() {
+    public final void onAnimationsFinished() {
         ((View) this.holder.view.getParent()).invalidate();
     }
 }

@@ -2,10 +2,13 @@ package app.core;
 
 import android.view.View;
 
+import com.nineoldandroids.util.IntProperty;
+import com.nineoldandroids.view.animation.AnimatorProxy;
+
 /**
  * Property for the vertical scroll position of the referenced view.
  */
-final class ScrollYProperty extends PropertyBase {
+final class ScrollYProperty extends IntProperty<Object> {
 
     /**
      * Constructor.
@@ -17,20 +20,16 @@ final class ScrollYProperty extends PropertyBase {
     }
 
     @Override
-    public final Number getValue(final Object bean) {
+    public final Integer get(final Object bean) {
         // The view is read through a reference that may have been cleared. A cleared view reads as
         // 0 and ignores writes.
-        final View node = ViewRefHelper.of((View) bean).ref.get();
-        return node == null ? 0 : node.getScrollY();
+        return AnimatorProxy.wrap((View) bean).getScrollY();
     }
 
     @Override
     public final void setValue(final Object bean, final int value) {
-        final View node = ViewRefHelper.of((View) bean).ref.get();
-        if (node != null) {
-            // Only the vertical position changes. The current horizontal scroll stays as it is.
-            node.scrollTo(node.getScrollX(), value);
-        }
+        // Only the vertical position changes. The current horizontal scroll stays as it is.
+        AnimatorProxy.wrap((View) bean).setScrollY(value);
     }
 
 }

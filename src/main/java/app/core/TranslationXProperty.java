@@ -2,30 +2,25 @@ package app.core;
 
 import android.view.View;
 
-final class TranslationXProperty extends ViewProperty {
+import com.nineoldandroids.util.FloatProperty;
+import com.nineoldandroids.view.animation.AnimatorProxy;
+
+final class TranslationXProperty extends FloatProperty<Object> {
     TranslationXProperty(String name) {
         super(name);
     }
 
     @Override
-    public final Number get(Object target) {
-        return ViewRefHelper.get((View)target).translationX;
+    public final Float get(Object target) {
+        return AnimatorProxy.wrap((View)target).getTranslationX();
     }
 
     /**
-     * Acts only on a change. Listeners get the previous flags before the new value is stored and
-     * update runs; notification is skipped when the view reference returns null.
+     * Acts only on a change: the proxy notes the old area, stores the value and invalidates; a
+     * cleared view reference is skipped.
      */
     @Override
-    public final void set(Object target, float value) {
-        ViewRefHelper helper = ViewRefHelper.get((View)target);
-        if (helper.translationX != value) {
-            View view = helper.viewRef.get();
-            if (view != null) {
-                helper.notifyChange(helper.changeFlags, view);
-            }
-            helper.translationX = value;
-            helper.update();
-        }
+    public final void setValue(Object target, float value) {
+        AnimatorProxy.wrap((View)target).setTranslationX(value);
     }
 }

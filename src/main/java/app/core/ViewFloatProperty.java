@@ -2,11 +2,14 @@ package app.core;
 
 import android.view.View;
 
+import com.nineoldandroids.util.FloatProperty;
+import com.nineoldandroids.view.animation.AnimatorProxy;
+
 /**
  * Reads and writes the value through the view's wrapper. The target must be a View.
  */
 final class ViewFloatProperty
-  extends ViewProperty
+  extends FloatProperty<Object>
 {
   ViewFloatProperty(String paramString)
   {
@@ -14,14 +17,14 @@ final class ViewFloatProperty
   }
   
   @Override
-  public final Number get(Object paramObject)
+  public final Float get(Object paramObject)
   {
-    return ViewRefHelper.wrap((View)paramObject).value;
+    return AnimatorProxy.wrap((View)paramObject).getAlpha();
   }
   
   @Override
   public final void setValue(Object paramObject, float paramFloat)
   {
-    ViewRefHelper.wrap((View)paramObject).setValue(paramFloat);
+    AnimatorProxy.wrap((View)paramObject).setAlpha(paramFloat);
   }
 }

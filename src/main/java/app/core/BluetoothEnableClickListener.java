@@ -18,7 +18,7 @@ final class BluetoothEnableClickListener implements View.OnClickListener {
      * Does nothing without Bluetooth permission or when the adapter is already on.
      */
     public final void onClick(View v) {
-        if (PermissionHelper.hasBluetoothPermission(this.owner.activity)) {
+        if (PermissionChecker.hasBluetoothPermission(this.owner.activity)) {
             BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
             // enable() only starts the switch, so the button is disabled and relabelled rather
             // than treated as done; getDefaultAdapter() is null on devices without Bluetooth.

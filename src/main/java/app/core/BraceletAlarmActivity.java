@@ -27,13 +27,16 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationServices;
+import app.core.ConnectivityUtils.ConnectivityCheck;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 
 /**
  * Full-screen alarm for one bracelet: shows its state from the provider, plays a looping sound,
  * posts a notification with snooze and alarm actions, and keeps the last known location for the
  * alarm intent.
  */
-public class BraceletAlarmActivity extends BaseActivity implements LoaderCoordinator.OnAlarmActionListener,
+public class BraceletAlarmActivity extends BaseActivity implements LoaderManager.LoaderCallbacks,
         View.OnClickListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,
         LocationListener
 {
@@ -217,7 +220,7 @@ public class BraceletAlarmActivity extends BaseActivity implements LoaderCoordin
     {
         // Queries a single row by appending the id to the bracelet URI, for example id 42 gives
         // BRACELET_URI/42.
-        return new CursorQueryLoader(this,
+        return new BraceletCursorLoader(this,
                 ContentUris.appendId(BraceletContract.BRACELET_URI.buildUpon(), args.getLong("extra_bracelet_id", 0L))
                         .build(), columns, null, null, null);
     }

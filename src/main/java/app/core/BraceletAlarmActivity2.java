@@ -11,6 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import be.fennetia.mybino.bracelet.view.BraceletView;
+import app.core.ConnectivityUtils.ConnectivityCheck;
+import android.support.v4.app.LoaderManager.LoaderCallbacks;
+import android.support.v4.content.Loader;
 
 /**
  * Full-screen alarm for one bracelet. It closes itself once the stored alarm column is no longer

@@ -36,6 +36,8 @@ import java.util.Locale;
 import org.altbeacon.beacon.Beacon;
 
 import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 
 /**
  * Detail screen for one bracelet, chosen by the "extra_bracelet_id" extra. Every loader delivery
@@ -43,7 +45,7 @@ import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
  */
 public class BraceletDetailActivity extends BaseActivity
         implements View.OnTouchListener, View.OnClickListener,
-                   BleRequest.Callback, PermissionsCompat.OnAlarmActionListener {
+                   BleRequest.Callback, LoaderManager.LoaderCallbacks<Cursor> {
 
     private BeaconMonitor beaconMonitor;
     private RangeMonitor rangeMonitor;

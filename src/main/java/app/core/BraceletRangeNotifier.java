@@ -21,6 +21,7 @@ import java.util.Collection;
 import org.altbeacon.beacon.Beacon;
 import org.altbeacon.beacon.RangeNotifier;
 import org.altbeacon.beacon.Region;
+import app.core.FragmentTransactionCompat.LocationPermission;
 
 /**
  * Range notifier interface that manages the received beacons.

@@ -1,6 +1,7 @@
 package app.core;
 
 import android.view.View;
+import app.core.FragmentTransactionCompat.LocationPermission;
 
 final class ColorButtonClickListener implements View.OnClickListener {
 

@@ -22,6 +22,9 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
 import java.util.ArrayList;
+import app.core.ConfirmDialog.DialogBuilder;
+import android.support.v4.app.LoaderManager.LoaderCallbacks;
+import android.support.v4.content.Loader;
 
 /**
  * Lists the users connected to one bracelet and lets each connection be edited, removed or moved
@@ -55,7 +58,7 @@ public class ConnectionsActivity extends BaseActivity implements LoaderCallbacks
 
         setContentView(2130968603);
 
-        AppApplication application = (AppApplication) getApplication();
+        App application = (App) getApplication();
         Tracker t = application.getTracker();
         t.setScreenName("ScreenBraceletConnections");
         t.send(new HitBuilders.ScreenViewBuilder().build());

@@ -1,5 +1,7 @@
 package app.core;
 
+import app.core.ConfirmDialog.ConfirmDialogListener;
+
 final class DialogFinisher extends ConfirmDialogListener {
     private RegisterActivity host;
 

@@ -3,14 +3,14 @@ package app.core;
 import be.fennetia.mybino.R;
 
 /**
- * Location permission listener for SettingsFragment. A grant refreshes the pager adapter, and the
+ * Location permission listener for TutorialActivity. A grant refreshes the pager adapter, and the
  * rationale offers a dialog.
  */
 final class DialogOwner implements ConfirmDialog.PermissionListener {
 
-    final SettingsFragment activity;
+    final TutorialActivity activity;
 
-    DialogOwner(SettingsFragment activity) {
+    DialogOwner(TutorialActivity activity) {
         this.activity = activity;
     }
 

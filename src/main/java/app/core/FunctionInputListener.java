@@ -3,6 +3,8 @@ package app.core;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
+import app.core.ConfirmDialog.ConfirmInputListener;
+import app.core.ConnectivityUtils.ConnectivityCheck;
 
 /**
  * Sends a new function text for one connection to UpdateFunctionIntentService.

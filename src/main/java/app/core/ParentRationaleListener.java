@@ -4,7 +4,7 @@ package app.core;
  * On confirm, requests PermissionFragment.PERMISSION with request code 14, distinct from the 13
  * used for PERMISSIONS.
  */
-final class ParentRationaleListener extends DialogConfirmListener {
+final class ParentRationaleListener extends ConfirmDialog.ConfirmDialogListener {
 
     private RationaleOwner fragment;
 
@@ -14,7 +14,7 @@ final class ParentRationaleListener extends DialogConfirmListener {
 
     @Override
     public final void onPositive(ConfirmDialog confirmDialog) {
-        DialogHelper.requestPermission(fragment.fragment.getActivity(), PermissionFragment.PERMISSION,
+        PermissionChecker.Request.request(fragment.fragment.getActivity(), PermissionFragment.PERMISSION,
                 14);
     }
 }

@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import android.support.v4.app.FragmentActivity;
 
 /**
  * One flat list of incoming items, then sent ones. Build a new adapter when data changes: allItems
@@ -20,10 +21,10 @@ public final class PendingRequestsAdapter extends RecyclerView.Adapter<RecyclerV
     private ArrayList pendingItems;
     private ArrayList allItems;
 
-    final FragmentHostActivity context;
+    final FragmentActivity context;
     PendingRequestsFragment fragment;
 
-    public PendingRequestsAdapter(FragmentHostActivity context, ArrayList connectionItems, ArrayList pendingItems, PendingRequestsFragment fragment) {
+    public PendingRequestsAdapter(FragmentActivity context, ArrayList connectionItems, ArrayList pendingItems, PendingRequestsFragment fragment) {
         super();
 
         this.context = context;

@@ -22,12 +22,14 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
 import java.util.ArrayList;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 
 /**
  * Lists incoming connection requests and requests the current user sent, both loaded through
  * loader id 3. It is also the adapter's approve/reject listener and the swipe-to-refresh listener.
  */
-public final class PendingRequestsFragment extends BaseFragment implements PendingRequestsAdapter.ConnectionActionListener, PermissionsCompat.OnAlarmActionListener, SwipeRefreshLayout.OnRefreshListener {
+public final class PendingRequestsFragment extends SequenceItem implements PendingRequestsAdapter.ConnectionActionListener, LoaderManager.LoaderCallbacks, SwipeRefreshLayout.OnRefreshListener {
     private RecyclerView recyclerView;
     private SwipeRefreshLayout refreshLayout;
     private PendingRequestReceiver receiver = new PendingRequestReceiver(this);
@@ -200,7 +202,7 @@ public final class PendingRequestsFragment extends BaseFragment implements Pendi
         super.onViewCreated(view, savedInstanceState);
 
         // GA
-        Tracker tracker = ((AppApplication) getActivity().getApplication()).getDefaultTracker();
+        Tracker tracker = ((App) getActivity().getApplication()).getDefaultTracker();
         tracker.setScreenName("ScreenConnections");
         tracker.send(new HitBuilders.ScreenViewBuilder().build());
 

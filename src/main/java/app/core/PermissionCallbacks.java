@@ -2,6 +2,8 @@ package app.core;
 
 import android.view.View;
 import android.widget.TextView;
+import app.core.ConfirmDialog.DialogBuilder;
+import app.core.ConfirmDialog.PermissionListener;
 
 /**
  * Drives PermissionFragment's action and rationale views through the permission flow.
@@ -33,7 +35,7 @@ final class PermissionCallbacks implements PermissionListener {
 
         // When no rationale is due for the first permission, the action view with the combined
         // text replaces the rationale view. Otherwise nothing changes.
-        if (!DialogHelper
+        if (!PermissionChecker
                 .shouldShowRationale(this.fragment.getActivity(), PermissionFragment.PERMISSIONS[0])) {
 
             this.fragment.actionView.setVisibility(View.VISIBLE);

@@ -4,7 +4,7 @@ package app.core;
  * On confirm, requests all of PermissionFragment.PERMISSIONS with request code 13. Results must be
  * matched on that code.
  */
-final class PermissionRationaleListener extends DialogConfirmListener {
+final class PermissionRationaleListener extends ConfirmDialog.ConfirmDialogListener {
 
     private PermissionCallbacks parentListener;
 
@@ -14,7 +14,7 @@ final class PermissionRationaleListener extends DialogConfirmListener {
 
     @Override
     public final void onPositive(ConfirmDialog confirmDialog) {
-        DialogHelper.requestPermission(this.parentListener.fragment.getActivity(), PermissionFragment.PERMISSIONS,
+        PermissionChecker.Request.request(this.parentListener.fragment.getActivity(), PermissionFragment.PERMISSIONS,
                 13);
     }
 }

@@ -48,7 +48,7 @@ public class ProximityActivity extends BaseActivity implements NearScanFragment.
         setContentView(R.layout.activity_proximity);
 
         // analytics screen name
-        Tracker tracker = ((AppApplication) getApplication()).getDefaultTracker();
+        Tracker tracker = ((App) getApplication()).getDefaultTracker();
         tracker.setScreenName("ScreenMissingScan");
         tracker.send(new HitBuilders.ScreenViewBuilder().build());
 

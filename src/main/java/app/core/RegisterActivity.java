@@ -46,6 +46,9 @@ import fr.ganfra.materialspinner.MaterialSpinner;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
+import app.core.ConnectivityUtils.ConnectivityCheck;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 
 /**
  * Edits one bracelet loaded by id. The owner can edit every field and the changes go to
@@ -550,7 +553,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         }else if (view == braceletView) {
             // Tapping the bracelet first asks for storage permission. permissionHelper acts on the
             // result from onRequestPermissionsResult.
-            PermissionHelper.LocationPermission.requestPermissions(this, storagePermissions,
+            PermissionChecker.Request.request(this, storagePermissions,
                     PERMISSION_STORAGE_REQUEST_CODE, permissionHelper);
 
         } else if (view == deleteButton) {
@@ -729,7 +732,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         colorButton.setOnClickListener(this);
 
         photoIcon = (ImageView) findViewById(R.id.icon_photo);
-        Tracker tracker = ((AppApplication) getApplication()).getTracker();
+        Tracker tracker = ((App) getApplication()).getTracker();
         tracker.setScreenName("ScreenBraceletEdit");
         tracker.send(new HitBuilders.ScreenViewBuilder().build());
 

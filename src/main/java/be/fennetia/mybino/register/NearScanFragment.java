@@ -15,8 +15,8 @@ import be.fennetia.mybino.R;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
-import core.App;
-import core.SequenceItem;
+import app.core.App;
+import app.core.SequenceItem;
 
 /**
  * Fragment that shows the scanning for a nearby bracelet.

@@ -25,13 +25,14 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
 import app.core.AlertController;
-import core.BaseActivity;
+import app.core.BaseActivity;
 import app.core.BitmapHelper;
 import app.core.ConfirmDialog;
 import app.core.DialogUtils;
 import app.core.ErrorHelper;
-import core.App;
-import core.FragmentTransactionCompat;
+import app.core.App;
+import app.core.FragmentTransactionCompat;
+import app.core.SyncHelper;
 
 /**
  * You can register your bracelet here.
@@ -611,7 +612,7 @@ public class RegisterBraceletActivity extends BaseActivity implements NearScanFr
     @Override
     public void finish() {
         super.finish();
-        AlertController.requestAccountSync(getApplicationContext());
+        SyncHelper.sync(getApplicationContext());
     }
 
     @Override

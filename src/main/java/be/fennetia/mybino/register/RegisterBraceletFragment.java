@@ -45,7 +45,7 @@ import app.core.DatePickerFragment;
 import app.core.Gender;
 import app.core.LocaleItem;
 import app.core.PermissionChecker;
-import app.core.PermissionRationale;
+import app.core.ConfirmDialog;
 import app.core.Permissions;
 import app.core.PhotoPicker;
 import app.core.SequenceItem;
@@ -93,7 +93,7 @@ public class RegisterBraceletFragment extends SequenceItem implements
     private ArrayAdapter<String> mLocaleAdapter;
     private ArrayAdapter<String> mGenderAdapter;
 
-    private PermissionRationale.Listener mStoragePermissionListener;
+    private ConfirmDialog.PermissionListener mStoragePermissionListener;
 
     private RegisterBraceletFragmentListener mListener;
     public interface RegisterBraceletFragmentListener{
@@ -126,7 +126,7 @@ public class RegisterBraceletFragment extends SequenceItem implements
             mColor = mColors[0];
 
         // Permission listeners
-        mStoragePermissionListener = new PermissionRationale.Listener() {
+        mStoragePermissionListener = new ConfirmDialog.PermissionListener() {
 
             @Override
             public void showAction() {
@@ -135,21 +135,21 @@ public class RegisterBraceletFragment extends SequenceItem implements
 
             @Override
             public void showRationale() {
-                new PermissionRationale.Builder(getActivity())
+                new ConfirmDialog.DialogBuilder(getActivity())
                         .setMessage(getString(R.string.info_permission_rationale_storage))
                         .setPositiveText(R.string.btn_allow)
                         .setNegativeText(R.string.btn_cancel)
-                        .setCallback(new PermissionRationale.ButtonCallback() {
+                        .setCallback(new ConfirmDialog.ConfirmDialogListener() {
                             @Override
-                            public void onPositive(PermissionRationale dialog) {
-                                Permissions.request(
+                            public void onPositive(ConfirmDialog dialog) {
+                                PermissionChecker.Request.request(
                                         getActivity(),
                                         PERMISSION_STORAGE,
                                         19);
                             }
 
                             @Override
-                            public void onNegative(PermissionRationale dialog) {
+                            public void onNegative(ConfirmDialog dialog) {
                                 super.onNegative(dialog);
                             }
                         }).build().show();

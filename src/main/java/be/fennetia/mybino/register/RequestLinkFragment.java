@@ -17,7 +17,7 @@ import com.google.android.gms.analytics.Tracker;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import app.core.AnalyticsApplication;
+import app.core.App;
 import app.core.SequenceItem;
 
 /**
@@ -74,7 +74,7 @@ public class RequestLinkFragment extends SequenceItem implements View.OnClickLis
         super.onViewCreated(view, savedInstanceState);
 
         // Track
-        Tracker tracker = ((AnalyticsApplication) getActivity().getApplication()).getTracker();
+        Tracker tracker = ((App) getActivity().getApplication()).getTracker();
         tracker.setScreenName("ScreenAddBraceletRequestConnection");
         tracker.send(new HitBuilders.ScreenViewBuilder().build());
 

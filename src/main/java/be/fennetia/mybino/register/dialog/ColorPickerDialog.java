@@ -19,7 +19,7 @@ import android.view.Window;
 import android.widget.ImageView;
 
 import be.fennetia.mybino.R;
-import core.AppItemAnimator;
+import app.core.AppItemAnimator;
 import app.core.BaseDialogFragment;
 
 /**

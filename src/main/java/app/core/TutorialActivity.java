@@ -23,7 +23,7 @@ import be.fennetia.mybino.R;
  * Runs the startup tutorial pager and routes location and account permission requests and results
  * to their own listeners.
  */
-public class SettingsFragment extends BaseActivity implements
+public class TutorialActivity extends BaseActivity implements
         ConfirmDialog.PermissionRequester {
 
     private ViewPager viewPager;
@@ -45,7 +45,7 @@ public class SettingsFragment extends BaseActivity implements
 
         // A screen view is sent on every onCreate, including recreation after a configuration
         // change.
-        Tracker mTracker = ((AppApplication) this.getApplication()).getDefaultTracker();
+        Tracker mTracker = ((App) this.getApplication()).getDefaultTracker();
         mTracker.setScreenName("ScreenStartupTutorial");
         mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 
@@ -128,13 +128,13 @@ public class SettingsFragment extends BaseActivity implements
         // Request code 14 marks the location request; onRequestPermissionsResult must use the same
         // number.
         permissionRequested = true;
-        PermissionHelper.Requester.requestPermissions(this, LOCATION_PERMISSIONS, 14, locationListener);
+        PermissionChecker.Request.request(this, LOCATION_PERMISSIONS, 14, locationListener);
     }
 
     @Override
     public final void requestAccountPermission() {
         // Request code 13 marks the account request.
-        PermissionHelper.Requester.requestPermissions(this, ACCOUNT_PERMISSIONS, 13, accountListener);
+        PermissionChecker.Request.request(this, ACCOUNT_PERMISSIONS, 13, accountListener);
     }
 
     @Override

@@ -1,0 +1,32 @@
+package app.core;
+
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.view.View;
+
+import uk.co.deanwild.materialshowcaseview.target.Target;
+
+/**
+ * Points a showcase at a view: its centre and its bounds in window coordinates.
+ */
+public final class ChildViewShowcaseTarget implements Target {
+
+    private final View view;
+
+    public ChildViewShowcaseTarget(View view) {
+        this.view = view;
+    }
+
+    @Override
+    public Point getPoint() {
+        Rect bounds = getBounds();
+        return new Point(bounds.centerX(), bounds.centerY());
+    }
+
+    @Override
+    public Rect getBounds() {
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
+        return new Rect(location[0], location[1], location[0] + view.getWidth(), location[1] + view.getHeight());
+    }
+}

@@ -73,7 +73,7 @@ public class BaseActivity extends AppCompatActivity {
                         // Without the system's authenticator (as under Robolectric) the result
                         // names no screen: the login screen is then started directly.
                         if (intent == null || intent.getComponent() == null) {
-                            intent = new Intent().setClassName(BaseActivity.this, "app.core.AccountLoginActivity");
+                            intent = new Intent(BaseActivity.this, AccountLoginActivity.class);
                         }
                         startActivity(intent);
                     }

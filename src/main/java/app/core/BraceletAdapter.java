@@ -1,6 +1,7 @@
 package app.core;
 
 import android.database.Cursor;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,9 +18,9 @@ public final class BraceletAdapter extends CursorRecyclerAdapter<RecyclerView.Vi
 {
     private final HashMap<Long, Integer> positionsById;
     final DashboardFragment fragment;
-    private final FragmentHostActivity context;
+    private final FragmentActivity context;
 
-    public BraceletAdapter(FragmentHostActivity activity, DashboardFragment itemClickListener)
+    public BraceletAdapter(FragmentActivity activity, DashboardFragment itemClickListener)
     {
         super(activity);
         context = activity;
@@ -40,7 +41,7 @@ public final class BraceletAdapter extends CursorRecyclerAdapter<RecyclerView.Vi
             BraceletViewHolder holder = (BraceletViewHolder) viewHolder;
             // A distance of 0 is treated as "no reading" below.
             double distance = cursor.getDouble(cursor.getColumnIndex("bracelets_distance"));
-            PowerLevel powerLevel = PowerLevel.fromValue(cursor.getInt(cursor.getColumnIndex("bracelets_power_level")));
+            PowerLevel powerLevel = PowerLevel.fromLevel(cursor.getInt(cursor.getColumnIndex("bracelets_power_level")));
             holder.braceletId = cursor.getLong(cursor.getColumnIndex("bracelets_id"));
             holder.braceletView.setBraceletName(cursor.getString(cursor.getColumnIndex("bracelets_firstname")));
             holder.braceletView.setPhotoUrl(cursor.getString(cursor.getColumnIndex("bracelets_photo_url")), true);

@@ -6,6 +6,11 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.ActivityOptionsCompat;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -23,7 +28,7 @@ import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
  * bracelet and chains the dashboard showcase sequences. The host activity must implement
  * DashboardFragmentListener.
  */
-public final class DashboardFragment extends SequenceItem implements ShowcaseSequenceHost.Listener, SwipeRefreshLayout.OnRefreshListener, BraceletAdapter.BraceletClickListener, OnRegisterClickListener
+public final class DashboardFragment extends SequenceItem implements ShowcaseSequenceHost.Listener, SwipeRefreshLayout.OnRefreshListener, BraceletAdapter.BraceletClickListener, LoaderManager.LoaderCallbacks
 {
     /**
      * Columns read by name in onLoadFinished and by BraceletAdapter; removing one breaks
@@ -81,7 +86,7 @@ public final class DashboardFragment extends SequenceItem implements ShowcaseSeq
 
         // The screen-view hit is sent on every view creation, so recreating the view counts the
         // screen again.
-        BinoApplication application = (BinoApplication)getActivity().getApplication();
+        App application = (App)getActivity().getApplication();
         Tracker tracker = application.getTracker();
 
         tracker.setScreenName("ScreenDashboard");
@@ -90,12 +95,12 @@ public final class DashboardFragment extends SequenceItem implements ShowcaseSeq
         recyclerView = (RecyclerView)view.findViewById(R.id.recycler);
 
         recyclerView.setHasFixedSize(true);
-        layoutManager = new GridLayoutManager(2);
-        FragmentHostActivity context = getActivity();
+        layoutManager = new GridLayoutManager(getActivity(), 2);
+        FragmentActivity context = getActivity();
         adapter = new BraceletAdapter(context, this);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.ˊ(new ItemSpacingDecoration());
+        recyclerView.addItemDecoration(new TopSpacingDecoration());
 
         swipeRefresh = (SwipeRefreshLayout)view.findViewById(R.id.swipe_container);
         swipeRefresh.setColorSchemeResources(R.color.accent);
@@ -122,7 +127,7 @@ public final class DashboardFragment extends SequenceItem implements ShowcaseSeq
         String text = getString(R.string.showcase_bracelet_main_text);
         MaterialShowcaseView.ˊ(builder.ˊ, text);
         MaterialShowcaseView.ˋ(builder.ˊ);
-        sequence.showcaseViews.add(builder.ˊ);
+        sequence.showcases.add(builder.ˊ);
 
         sequence.start();
     }
@@ -173,10 +178,10 @@ public final class DashboardFragment extends SequenceItem implements ShowcaseSeq
     }
 
     @Override
-    public AsyncLoader<Cursor> onCreateLoader(int id, Bundle args)
+    public Loader<Cursor> onCreateLoader(int id, Bundle args)
     {
         // Raw type, because loaders of other ids are never created.
-        AsyncLoader loader = null;
+        Loader loader = null;
         switch (id)
         {
             case 1:
@@ -198,7 +203,7 @@ public final class DashboardFragment extends SequenceItem implements ShowcaseSeq
     }
 
     @Override
-    public void onLoadFinished(AsyncLoader loader, Object object)
+    public void onLoadFinished(Loader loader, Object object)
     {
         Cursor cursor = (Cursor)object;
         // Loads can finish after the fragment is detached, when getActivity() would be null.
@@ -231,8 +236,8 @@ public final class DashboardFragment extends SequenceItem implements ShowcaseSeq
                 ShowcaseSequence activitySequence = new ShowcaseSequence(getActivity(), "dashboard_first_sequence_id");
                 // Starts the bracelet showcase once: only after the add sequence has finished,
                 // before the first sequence has, and when a bracelet card exists.
-                if(addSequence.prefs.getSequenceStatus() == ShowcasePrefs.SEQUENCE_FINISHED
-                        && activitySequence.prefs.getSequenceStatus() != ShowcasePrefs.SEQUENCE_FINISHED
+                if(addSequence.preferences.getSequenceStatus() == ShowcasePreferences.SEQUENCE_FINISHED
+                        && activitySequence.preferences.getSequenceStatus() != ShowcasePreferences.SEQUENCE_FINISHED
                         && recyclerView.getChildCount() > 1 && !sequenceShown)
                     showDashboardShowcase();
             }
@@ -240,7 +245,7 @@ public final class DashboardFragment extends SequenceItem implements ShowcaseSeq
     }
 
     @Override
-    public void onLoaderReset(AsyncLoader loader)
+    public void onLoaderReset(Loader loader)
     {
     }
 
@@ -266,7 +271,7 @@ public final class DashboardFragment extends SequenceItem implements ShowcaseSeq
         if(alarmOn)
         {
             // bracelet detail view
-            Intent detailIntent = new Intent(getActivity(), BraceletDetailActivity.class);
+            Intent detailIntent = new Intent().setClassName(getActivity(), "app.core.BraceletAlarmActivity2");
             detailIntent.putExtra("extra_bracelet_id", braceletId);
             startActivity(detailIntent);
         }
@@ -274,20 +279,20 @@ public final class DashboardFragment extends SequenceItem implements ShowcaseSeq
         {
             // bracelet settings
             ShowcaseSequence sequence = new ShowcaseSequence(getActivity(), "braceelt_detail_sequence_id");
-            Intent intent = new Intent(getActivity(), BraceletSettingsActivity.class);
+            Intent intent = new Intent().setClassName(getActivity(), "app.core.BraceletDetailActivity");
             intent.putExtra("extra_bracelet_id", braceletId);
 
             Bundle bundle = null;
             // The shared-element transition is used only once that showcase has finished; until
             // then the bundle stays null.
-            if(sequence.prefs.getSequenceStatus() == ShowcasePrefs.SEQUENCE_FINISHED)
+            if(sequence.preferences.getSequenceStatus() == ShowcasePreferences.SEQUENCE_FINISHED)
             {
-                TransitionOptions options = TransitionOptions.makeSceneTransition(getActivity(), view.findViewById(R.id.bracelet_image), "bracelet");
+                ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), view.findViewById(R.id.bracelet_image), "bracelet");
                 bundle = options.toBundle();
             }
 
             // Request code 4 comes back in the host activity's result callback.
-            ActivityLauncher.launchForResult(getActivity(), intent, 4, bundle);
+            ActivityCompat.startActivityForResult(getActivity(), intent, 4, bundle);
         }
     }
 

@@ -6,8 +6,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
 
-import be.fennetia.mybino.register.RegisterBraceletActivity;
-
 import com.astuetz.PagerSlidingTabStrip;
 
 import java.util.ArrayList;
@@ -18,7 +16,7 @@ import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView.Builder;
 /**
  * Hosts four tabbed fragments and runs the first-launch and last-tab showcase tours.
  */
-public class MainActivity extends BaseActivity implements ShowcaseListener, OnRegisterClickListener {
+public class MainActivity extends BaseActivity implements ShowcaseSequenceHost.Listener, DashboardFragment.DashboardFragmentListener {
 
     private static final String[] LOCATION_PERMISSIONS = new String[]{"android.permission.ACCESS_FINE_LOCATION"};
     private HistoryFragment historyFragment;
@@ -27,15 +25,19 @@ public class MainActivity extends BaseActivity implements ShowcaseListener, OnRe
     private ViewPager viewPager;
     private PagerSlidingTabStrip tabStrip;
     private ArrayList<SequenceItem> fragments;
-    private DevicesFragment devicesFragment;
+    private DashboardFragment devicesFragment;
     private SettingsFragment settingsFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2130968606);
+        // A first start shows the startup tutorial over this screen.
+        if (getSharedPreferences("app_shared_preferences", MODE_PRIVATE).getBoolean("isFirstStartup", true)) {
+            startActivity(new Intent().setClassName(this, "app.core.TutorialActivity"));
+        }
 
-        devicesFragment = new DevicesFragment();
+        devicesFragment = new DashboardFragment();
         settingsFragment = new SettingsFragment();
         historyFragment = new HistoryFragment();
         profileFragment = new ProfileFragment();
@@ -135,7 +137,7 @@ public class MainActivity extends BaseActivity implements ShowcaseListener, OnRe
     }
 
     public final void openRegisterBracelet() {
-        startActivity(new Intent(this, RegisterBraceletActivity.class));
+        startActivity(new Intent().setClassName(this, "be.fennetia.mybino.register.RegisterBraceletActivity"));
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -144,8 +146,8 @@ public class MainActivity extends BaseActivity implements ShowcaseListener, OnRe
         if (requestCode == 4 && resultCode == -1) {
             // The fragment must be attached, otherwise its loader manager and views are not ready.
             if (this.devicesFragment != null && this.devicesFragment.isAdded()) {
-                DevicesFragment devicesFragment = this.devicesFragment;
-                devicesFragment.getLoaderManager().ˋ(1, null, devicesFragment);
+                DashboardFragment devicesFragment = this.devicesFragment;
+                devicesFragment.getLoaderManager().restartLoader(1, null, devicesFragment);
             }
         }
     }
@@ -156,14 +158,14 @@ public class MainActivity extends BaseActivity implements ShowcaseListener, OnRe
     public void syncFinishedAll() {
         super.syncFinishedAll();
         if (pagerAdapter != null) {
-            pagerAdapter.dataSetObservable.notifyChanged();
+            pagerAdapter.notifyDataSetChanged();
         }
     }
 
     protected void onResume() {
         super.onResume();
         if (pagerAdapter != null) {
-            pagerAdapter.dataSetObservable.notifyChanged();
+            pagerAdapter.notifyDataSetChanged();
         }
     }
 
@@ -174,7 +176,7 @@ public class MainActivity extends BaseActivity implements ShowcaseListener, OnRe
     public final void onShowcaseDismissed(String sequenceId) {
         if (this.devicesFragment != null && this.devicesFragment.isAdded()) {
             if (sequenceId.equals("main_first_sequence_id")) {
-                DevicesFragment devicesFragment = this.devicesFragment;
+                DashboardFragment devicesFragment = this.devicesFragment;
                 ShowcaseSequence showcaseSequence = new ShowcaseSequence(devicesFragment.getActivity(), "dashboard_add_sequence_id");
                 showcaseSequence.listener = devicesFragment;
                 // With no rows showing, the sequence starts with no showcases.

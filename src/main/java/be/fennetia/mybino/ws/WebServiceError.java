@@ -7,7 +7,7 @@ import android.content.Intent;
 
 import be.fennetia.mybino.R;
 
-import app.core.AlertDialogHelper;
+import app.core.DialogUtils;
 import app.core.MainActivity;
 import app.core.NotificationHelper;
 
@@ -91,7 +91,7 @@ public enum WebServiceError {
             messageRes = webServiceErrorEnumValue.messageRes != 0 ? webServiceErrorEnumValue.messageRes : messageRes;
         }
 
-        AlertDialogHelper.show(context, context.getString(titleRes), context.getString(messageRes), null);
+        DialogUtils.showAlert(context, context.getString(titleRes), context.getString(messageRes), null);
     }
 
     /**

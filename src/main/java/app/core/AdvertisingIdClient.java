@@ -10,7 +10,6 @@ import android.os.IInterface;
 import android.os.Looper;
 import android.os.Parcel;
 
-import com.doomonafireball.betterpickers.radialtimepicker.RadialPickerLayout;
 
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -19,14 +18,13 @@ import java.util.concurrent.TimeUnit;
  * Gets the advertising id and the limit-tracking flag by binding to the Play Services service
  * directly. Most failures are logged and return null.
  */
-final class AdvertisingIdClient implements RadialPickerLayout.if_ {
+final class AdvertisingIdClient {
     private final Context appContext;
 
     public AdvertisingIdClient(Context appContext) {
         this.appContext = appContext.getApplicationContext();
     }
 
-    @Override
     public final NamedFlag ˊ() {
         // Must not run on the main thread, because getBinder blocks for up to 200 ms. On the main
         // thread it returns null right away.

@@ -1,8 +1,10 @@
 package app.core;
 
+import com.doomonafireball.betterpickers.datepicker.DatePickerDialogFragment;
+
 import java.util.Calendar;
 
-final class DateFieldListener implements OnDateSetListener {
+final class DateFieldListener implements DatePickerDialogFragment.DatePickerDialogHandler {
 
     private DateFieldOwner owner;
 

@@ -18,6 +18,15 @@ public final class DebugLog {
         return isEnabled();
     }
 
+    /**
+     * Logs where it was called from.
+     */
+    public static void log() {
+        if (isEnabled()) {
+            Log.d("mybino", String.valueOf(new Throwable().getStackTrace()[1]));
+        }
+    }
+
     public static void log(String tag, String message) {
         if (isEnabled()) {
             Log.d(tag, message);

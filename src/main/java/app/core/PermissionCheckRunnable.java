@@ -2,6 +2,7 @@ package app.core;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.support.v4.app.ActivityCompat;
 
 /**
  * Reports the current grant state of each permission through the activity's permission-result

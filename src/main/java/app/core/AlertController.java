@@ -11,6 +11,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatDialog;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,6 +22,7 @@ import android.widget.ArrayAdapter;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -37,7 +40,7 @@ public final class AlertController {
     private int singleChoiceLayoutResId;
     private int layoutState;
     Context context;
-    AppDialog dialog;
+    AppCompatDialog dialog;
     Window window;
     CharSequence title;
     CharSequence message;
@@ -68,11 +71,11 @@ public final class AlertController {
     public static final class AlertParams {
         private int themeResId;
         private int spacingResId;
-        public DialogList.ItemAdapter adapter;
+        public ListAdapter adapter;
         public boolean cancelable;
-        public DialogListener cancelListener;
+        public DialogInterface.OnCancelListener cancelListener;
         public View customView;
-        public DialogListener dismissListener;
+        public DialogInterface.OnDismissListener dismissListener;
         public Context context;
         public DialogInterface.OnClickListener positiveButtonListener;
         public LayoutInflater inflater;
@@ -123,7 +126,7 @@ public final class AlertController {
         }
 
     }
-    public AlertController(Context context, AppAlertDialog di,
+    public AlertController(Context context, AlertDialog di,
                            Window window) {
         this.forceRefresh = false;
         this.checkedItem = 0;
@@ -138,15 +141,15 @@ public final class AlertController {
         // Each layout id falls back to 0 when the theme lacks it. All reads must come before
         // recycle, because the TypedArray is unusable afterwards.
         TypedArray a = context.obtainStyledAttributes(null,
-                PendingRequest2.Styleable.AlertDialog, PendingRequest2.Attr.alertDialogStyle, 0);
+                android.support.v7.appcompat.R.styleable.AlertDialog, android.support.v7.appcompat.R.attr.alertDialogStyle, 0);
 
 
-        layoutResId = a.getResourceId(PendingRequest2.Styleable.AlertDialog_android_layout, 0);
-        buttonPanelLayoutResId = a.getResourceId(PendingRequest2.Styleable.AlertDialog_buttonPanelSideLayout, 0);
-        listLayoutResId = a.getResourceId(PendingRequest2.Styleable.AlertDialog_listLayout, 0);
-        multiChoiceLayoutResId = a.getResourceId(PendingRequest2.Styleable.AlertDialog_multiChoiceItemLayout, 0);
-        singleChoiceLayoutResId = a.getResourceId(PendingRequest2.Styleable.AlertDialog_singleChoiceItemLayout, 0);
-        listItemLayoutResId = a.getResourceId(PendingRequest2.Styleable.AlertDialog_listItemLayout, 0);
+        layoutResId = a.getResourceId(android.support.v7.appcompat.R.styleable.AlertDialog_android_layout, 0);
+        buttonPanelLayoutResId = a.getResourceId(android.support.v7.appcompat.R.styleable.AlertDialog_buttonPanelSideLayout, 0);
+        listLayoutResId = a.getResourceId(android.support.v7.appcompat.R.styleable.AlertDialog_listLayout, 0);
+        multiChoiceLayoutResId = a.getResourceId(android.support.v7.appcompat.R.styleable.AlertDialog_multiChoiceItemLayout, 0);
+        singleChoiceLayoutResId = a.getResourceId(android.support.v7.appcompat.R.styleable.AlertDialog_singleChoiceItemLayout, 0);
+        listItemLayoutResId = a.getResourceId(android.support.v7.appcompat.R.styleable.AlertDialog_listItemLayout, 0);
         a.recycle();
     }
 
@@ -206,7 +209,7 @@ public final class AlertController {
     static final class ButtonHandler extends Handler {
         private WeakReference<DialogInterface> dialogRef;
 
-        public ButtonHandler(AppAlertDialog dialog) {
+        public ButtonHandler(AlertDialog dialog) {
             dialogRef = new WeakReference<>(dialog);
         }
 

@@ -48,7 +48,7 @@ public final class PendingRequestsFragment extends BaseFragment implements Pendi
         Bundle bundle = new Bundle();
         bundle.putLong("extra_request_id", pendingRequestId);
         bundle.putBoolean("extra_approved", true);
-        Intent intent = new Intent(getActivity(), ConnectionResponseService.class);
+        Intent intent = new Intent(getActivity(), RequestApprovalService.class);
         intent.putExtras(bundle);
         getActivity().startService(intent);
     }
@@ -65,7 +65,7 @@ public final class PendingRequestsFragment extends BaseFragment implements Pendi
         Bundle bundle = new Bundle();
         bundle.putLong("extra_request_id", pendingRequestId);
         bundle.putBoolean("extra_approved", false);
-        Intent intent = new Intent(getActivity(), ConnectionResponseService.class);
+        Intent intent = new Intent(getActivity(), RequestApprovalService.class);
         intent.putExtras(bundle);
         getActivity().startService(intent);
     }

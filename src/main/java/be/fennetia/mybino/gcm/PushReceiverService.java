@@ -19,7 +19,7 @@ import be.fennetia.mybino.register.ws.GetBraceletWebService;
 import app.core.ApiClient;
 import app.core.BaseGcmService;
 import app.core.BraceletContract;
-import app.core.BroadcastHelper;
+import android.support.v4.content.LocalBroadcastManager;
 import app.core.MainActivity;
 import app.core.NotificationHelper;
 import app.core.PendingRequestCallback;
@@ -242,7 +242,7 @@ public class PushReceiverService extends BaseGcmService {
                     accountSp.edit().clear().commit();
 
                     Intent logoutIntent = new Intent("action_logout");
-                    BroadcastHelper.getInstance(getApplicationContext()).sendBroadcast(logoutIntent);
+                    LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(logoutIntent);
                     return;
                 }
             }

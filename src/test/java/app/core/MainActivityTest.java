@@ -9,12 +9,15 @@ import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import apiserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,6 +35,11 @@ public class MainActivityTest {
         context = RuntimeEnvironment.getApplication();
         // a closed local port: web calls fail at once
         System.setProperty("mybino.api.base", "http://127.0.0.1:9");
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("mybino.api.base");
     }
 
     private void signIn(long userId) {
@@ -93,16 +101,27 @@ public class MainActivityTest {
     }
 
     @Test
-    public void pullToRefreshRunsASync() throws Exception {
-        signIn(7);
-        MainActivity activity = start();
-        final SwipeRefreshLayout swipe = (SwipeRefreshLayout) activity.findViewById(R.id.swipe_container);
-        DashboardFragment dashboard = (DashboardFragment) activity.pagerAdapter.getItem(0);
+    public void pullToRefreshSyncsMyBraceletsFromTheServer() throws Exception {
+        ApiServer server = ApiServer.start();
+        System.setProperty("mybino.api.base", server.baseUrl());
+        try {
+            long userId = server.addUser("ann@example.com", "secret", "Ann", "Peeters", "0470123456");
+            server.addBracelet(userId, "f7826da6-4fa2-4e98-8024-bc5b71e0893e", 1, 2, "Lena", "Peeters");
+            signIn(userId);
+            AccountManager.get(context).setAuthToken(new Account("ann@example.com", "be.fennetia.mybino"), "mybino_user", server.tokenFor(userId));
+            MainActivity activity = start();
+            final SwipeRefreshLayout swipe = (SwipeRefreshLayout) activity.findViewById(R.id.swipe_container);
+            final RecyclerView recycler = (RecyclerView) activity.findViewById(R.id.recycler);
+            assertEquals(1, recycler.getAdapter().getItemCount());
 
-        dashboard.onRefresh();
-        assertTrue(swipe.isRefreshing());
-        // no server answers here: the failed sync still ends with the finished broadcast
-        waitUntil(() -> !swipe.isRefreshing());
-        assertFalse(swipe.isRefreshing());
+            ((DashboardFragment) activity.pagerAdapter.getItem(0)).onRefresh();
+            assertTrue(swipe.isRefreshing());
+            waitUntil(() -> !swipe.isRefreshing() && recycler.getAdapter().getItemCount() == 2);
+            assertFalse(swipe.isRefreshing());
+            // the server's bracelet and the add card
+            assertEquals(2, recycler.getAdapter().getItemCount());
+        } finally {
+            server.stop();
+        }
     }
 }

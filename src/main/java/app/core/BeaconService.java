@@ -13,8 +13,11 @@ import android.media.RingtoneManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.Parcelable;
 import android.os.RemoteException;
 import android.preference.PreferenceManager;
+import android.support.v4.app.TaskStackBuilder;
+import android.support.v4.content.LocalBroadcastManager;
 
 import be.fennetia.mybino.bracelet.location.model.RecentLocation;
 import be.fennetia.mybino.model.Bracelet;
@@ -66,14 +69,14 @@ public class BeaconService
   Location lastLocation;
   private GoogleApiClient googleApiClient;
   Handler handler;
-  HashMap<String, Integer> beaconCounts;
+  HashMap<String, Integer> missCounts;
   boolean nearScanning;
-  HashMap<Beacon, Long> lastSeenTimes;
+  HashMap<Beacon, Long> lastAlerts;
   private final AlarmStartedReceiver alarmReceiver;
   private final BluetoothStateReceiver bluetoothReceiver;
   private ServiceContentObserver contentObserver;
   private ProximityCommandReceiver proximityReceiver;
-  HashSet<Region> rangedRegions;
+  HashSet<Region> insideRegions;
   boolean rangingEnabled = true;
   
   public BeaconService()
@@ -83,9 +86,9 @@ public class BeaconService
     handler = new Handler();
     proximityReceiver = new ProximityCommandReceiver(this);
     bluetoothReceiver = new BluetoothStateReceiver(this);
-    rangedRegions = new HashSet();
-    beaconCounts = new HashMap();
-    lastSeenTimes = new HashMap();
+    insideRegions = new HashSet();
+    missCounts = new HashMap();
+    lastAlerts = new HashMap();
   }
   
   /**
@@ -167,25 +170,20 @@ public class BeaconService
     }
     if ((bracelet != null) && (user != null))
     {
-      Intent localIntent = new Intent(paramService.getApplicationContext(), AlarmActivity.class);
+      ComponentName proximity = new ComponentName(paramService, "app.core.ProximityActivity");
+      Intent localIntent = new Intent().setComponent(proximity);
       localIntent.putExtra("extra_bracelet", bracelet);
       localIntent.putExtra("extra_user", user);
-      TaskStackHelper stackBuilder = TaskStackHelper.create(paramService);
-      stackBuilder.addParentStack(new ComponentName(stackBuilder.sourceContext, HomeActivity.class));
-      stackBuilder.addParentStack(new ComponentName(stackBuilder.sourceContext, AlarmActivity.class));
-      stackBuilder.intents.add(localIntent);
-      if (stackBuilder.intents.isEmpty()) {
-        throw new IllegalStateException("No intents added to TaskStackBuilder; cannot getPendingIntent");
-      }
-      Intent[] intents = stackBuilder.intents.toArray(new Intent[stackBuilder.intents.size()]);
-      // the root intent starts a new, cleared task
-      intents[0] = new Intent(intents[0]).addFlags(268484608);
-      PendingIntent contentIntent = TaskStackHelper.IMPL.getPendingIntent(stackBuilder.sourceContext, intents, 302, 134217728, null);
+      // back from the proximity screen leads to its parent, the main screen
+      TaskStackBuilder stackBuilder = TaskStackBuilder.create(paramService);
+      stackBuilder.addParentStack(proximity);
+      stackBuilder.addNextIntent(localIntent);
+      PendingIntent contentIntent = stackBuilder.getPendingIntent(302, 134217728);
       String fullName = bracelet.getFirstname() + " " + bracelet.getLastname();
-      Notifications.Builder builder = new Notifications.Builder(paramService).setSmallIcon(2130837770).setAutoCancel(true).setVibrate(new long[] { 500L, 500L })
+      NotificationHelper.Builder builder = new NotificationHelper.Builder(paramService).setSmallIcon(2130837770).setAutoCancel(true).setVibrate(new long[] { 500L, 500L })
         .setContentTitle(paramService.getString(2131230996))
         .setContentText(String.format(paramService.getString(2131230994), fullName))
-        .setStyle(new Notifications.BigTextStyle().bigText(String.format(paramService.getString(2131230994), fullName)))
+        .setStyle(new NotificationHelper.BigTextStyle().bigText(String.format(paramService.getString(2131230994), fullName)))
         .setContentIntent(contentIntent);
       builder.setSound(RingtoneManager.getDefaultUri(2));
       ((NotificationManager)paramService.getSystemService("notification")).notify(301, builder.build());
@@ -200,8 +198,8 @@ public class BeaconService
    */
   static void scheduleAlarm(BeaconService paramService, Region paramRegion)
   {
-    Intent localIntent = new Intent(paramService.getApplicationContext(), AlarmReceiver.class);
-    localIntent.putExtra("region", paramRegion);
+    Intent localIntent = new Intent(paramService.getApplicationContext(), BraceletAlarmReceiver.class);
+    localIntent.putExtra("region", (Parcelable) paramRegion);
     int requestCode = Integer.valueOf(paramRegion.getUniqueId());
     PendingIntent broadcast = PendingIntent.getBroadcast(paramService.getApplicationContext(), requestCode, localIntent, 134217728);
     int delaySeconds = Integer.valueOf(PreferenceManager.getDefaultSharedPreferences(paramService).getString("alarm_delay", "60"));
@@ -219,7 +217,7 @@ public class BeaconService
   {
     if (paramService.hasPendingAlarm(paramRegion))
     {
-      Intent localIntent = new Intent(paramService.getApplicationContext(), AlarmReceiver.class);
+      Intent localIntent = new Intent(paramService.getApplicationContext(), BraceletAlarmReceiver.class);
       int requestCode = Integer.valueOf(paramRegion.getUniqueId());
       PendingIntent broadcast = PendingIntent.getBroadcast(paramService.getApplicationContext(), requestCode, localIntent, 536870912);
       ((AlarmManager)paramService.getSystemService("alarm")).cancel(broadcast);
@@ -263,12 +261,13 @@ public class BeaconService
       registerReceiver(proximityReceiver, new IntentFilter("be.fennetia.mybino.proximity.command"));
       registerReceiver(bluetoothReceiver, new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED"));
       buildGoogleApiClient();
+      BleGattManager.initialize(this);
     }
     else
     {
       stopSelf();
     }
-    LocalBroadcasts.getInstance(this).registerReceiver(alarmReceiver, new IntentFilter("action_alarm_started"));
+    LocalBroadcastManager.getInstance(this).registerReceiver(alarmReceiver, new IntentFilter("action_alarm_started"));
   }
   
   @Override
@@ -288,7 +287,7 @@ public class BeaconService
       unregisterReceiver(bluetoothReceiver);
       unregisterReceiver(proximityReceiver);
     }
-    LocalBroadcasts.getInstance(this).unregisterReceiver(alarmReceiver);
+    LocalBroadcastManager.getInstance(this).unregisterReceiver(alarmReceiver);
     super.onDestroy();
   }
   
@@ -319,7 +318,7 @@ public class BeaconService
    */
   final boolean hasPendingAlarm(Region paramRegion)
   {
-    return PendingIntent.getBroadcast(getApplicationContext(), Integer.valueOf(paramRegion.getUniqueId()).intValue(), new Intent(getApplicationContext(), AlarmReceiver.class), 536870912) != null;
+    return PendingIntent.getBroadcast(getApplicationContext(), Integer.valueOf(paramRegion.getUniqueId()).intValue(), new Intent(getApplicationContext(), BraceletAlarmReceiver.class), 536870912) != null;
   }
   
   /**
@@ -381,6 +380,7 @@ public class BeaconService
           }
         }
       }
+      cursor.close();
     }
   }
   

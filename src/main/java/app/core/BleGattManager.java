@@ -10,6 +10,8 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Handler;
 
+import org.altbeacon.beacon.BeaconParser;
+
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.UUID;
@@ -53,6 +55,7 @@ public final class BleGattManager {
     BeaconConnection gattCallback;
     Handler handler;
     boolean useLegacyScan;
+    private final BeaconParser parser = new BraceletBeaconParser();
 
 
     private BleGattManager(final Context appContext) {
@@ -69,7 +72,7 @@ public final class BleGattManager {
      * Creates the instance at most once, and only when Bluetooth support is reported; otherwise
      * the instance stays null and every static method below would fail on it.
      */
-    public static void initialize(final BleHostActivity bleHostActivity) {
+    public static void initialize(final Context bleHostActivity) {
         if (BleGattManager.instance == null && BluetoothSupport.isSupported(bleHostActivity)) {
             BleGattManager.instance = new BleGattManager(bleHostActivity.getApplicationContext());
             final BluetoothManager bluetoothManager = (BluetoothManager)bleHostActivity.getSystemService(Context.BLUETOOTH_SERVICE);
@@ -95,6 +98,11 @@ public final class BleGattManager {
      * request never pre-empts the current head.
      */
     public static void enqueue(final BleRequest bleRequest) {
+        // without Bluetooth there is no queue; a request already waiting is not queued twice
+        if (BleGattManager.instance == null || BleGattManager.instance.isQueued(bleRequest)) {
+            return;
+        }
+        bleRequest.manager = BleGattManager.instance;
         BleGattManager.instance.requestQueue.addLast(bleRequest);
         if (!BleGattManager.instance.connecting) {
             BleGattManager.instance.processNextRequest();
@@ -106,6 +114,9 @@ public final class BleGattManager {
      */
     public static void release() {
         final BleGattManager bleGattManager = BleGattManager.instance;
+        if (bleGattManager == null) {
+            return;
+        }
         if (bleGattManager.gatt != null) {
             bleGattManager.gatt.close();
         }
@@ -138,9 +149,6 @@ public final class BleGattManager {
      * main looper.
      */
     private void connectForRead(ReadRequest readRequest) {
-        if (readRequest.manager != null) {
-            readRequest.manager.enqueue(readRequest);
-        }
         this.connecting = true;
         BluetoothDevice bluetoothDevice = (BluetoothDevice)this.deviceCache.get(readRequest.getAddress());
         if (bluetoothDevice == null) {
@@ -187,9 +195,6 @@ public final class BleGattManager {
      * Same flow as connectForRead, keyed by the event's address in the shared device cache.
      */
     private void connectForWrite(BeaconEvent beaconEvent) {
-        if (beaconEvent.manager != null) {
-            beaconEvent.manager.enqueue(beaconEvent);
-        }
         this.connecting = true;
         BluetoothDevice bluetoothDevice = (BluetoothDevice)this.deviceCache.get(beaconEvent.getAddress());
         if (bluetoothDevice == null) {
@@ -200,5 +205,45 @@ public final class BleGattManager {
         }
     }
 
+    private boolean isQueued(BleRequest bleRequest) {
+        for (BleRequest queued : this.requestQueue) {
+            if (queued.getClass() == bleRequest.getClass() && queued.getAddress().equals(bleRequest.getAddress())) {
+                return true;
+            }
+        }
+        return false;
+    }
 
+    /**
+     * A scan result while looking for the head request's bracelet: the first advertisement with
+     * its ids is connected to (GattConnectRunnable).
+     */
+    final void onDeviceFound(BluetoothDevice device, byte[] scanRecord, int rssi) {
+        if (this.scanning && this.currentRequest != null
+                && this.currentRequest.matches(this.parser.fromScanData(scanRecord, rssi, device, System.currentTimeMillis()))) {
+            this.scanning = false;
+            this.connectedDevice = device;
+            this.handler.post(new GattConnectRunnable(new GattManagerHandle(this)));
+        }
+    }
+
+    /**
+     * Ends the head request: the scan, timeout and connection stop and the next request starts.
+     */
+    final void finish(BleRequest bleRequest) {
+        this.handler.removeCallbacksAndMessages(null);
+        if (this.scanning) {
+            stopScan();
+        }
+        final BluetoothGatt closing = this.gatt;
+        this.gatt = null;
+        if (closing != null) {
+            closing.disconnect();
+            closing.close();
+        }
+        this.requestQueue.remove(bleRequest);
+        this.currentRequest = null;
+        this.connecting = false;
+        processNextRequest();
+    }
 }

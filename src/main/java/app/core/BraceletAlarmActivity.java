@@ -291,20 +291,20 @@ public class BraceletAlarmActivity extends BaseActivity implements LoaderManager
                     String notificationMessage = getString(R.string.bracelet_out_of_range_alarm, cursor.getString(
                             cursor.getColumnIndex("bracelets_firstname")));
 
-                    NotificationSupport.Builder builder = new NotificationSupport.Builder(this);
+                    NotificationHelper.Builder builder = new NotificationHelper.Builder(this);
                     builder.setTitle(getString(R.string.notification_title));
                     builder.setText(notificationMessage);
-                    builder.setStyle(new NotificationSupport.TextStyle().setText(notificationMessage));
+                    builder.setStyle(new NotificationHelper.BigTextStyle().bigText(notificationMessage));
                     builder.setSmallIcon(R.drawable.ic_stat_pick_red);
                     builder.setAutoCancel(true);
                     builder.setPriority(2);
                     builder.addAction(R.drawable.ic_notification_snooze, getString(R.string.notification_snooze), snoozeIntent);
                     builder.addAction(R.drawable.ic_notification_alarm, getString(R.string.notification_title), alarmIntent);
 
-                    NotificationSupport.ActionExtender style = new NotificationSupport.ActionExtender();
-                    style.addAction(new NotificationSupport.Action(R.drawable.ic_tile_snooze, getString(R.string
+                    NotificationHelper.WearableExtender style = new NotificationHelper.WearableExtender();
+                    style.addAction(new NotificationHelper.Action(R.drawable.ic_tile_snooze, getString(R.string
                             .notification_snooze), snoozeIntent));
-                    style.addAction(new NotificationSupport.Action(R.drawable.ic_tile_alarm, getString(R.string.notification_title), alarmIntent));
+                    style.addAction(new NotificationHelper.Action(R.drawable.ic_tile_alarm, getString(R.string.notification_title), alarmIntent));
 
                     builder.extend(style);
 
@@ -367,7 +367,7 @@ public class BraceletAlarmActivity extends BaseActivity implements LoaderManager
             case R.id.detailsButton:
                 if (ConnectivityCheck.isConnected(this))
                 {
-                    Intent detailsIntent = new Intent(this, BraceletDetailsActivity.class);
+                    Intent detailsIntent = new Intent().setClassName(this, "app.core.BraceletDetailsActivity");
                     detailsIntent.putExtra("extra_bracelet_id", braceletId);
                     startActivity(detailsIntent);
                 }

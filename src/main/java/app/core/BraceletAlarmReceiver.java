@@ -6,6 +6,8 @@ import android.content.BroadcastReceiver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Parcelable;
+import android.support.v4.content.LocalBroadcastManager;
 
 import org.altbeacon.beacon.Region;
 
@@ -47,9 +49,9 @@ public class BraceletAlarmReceiver extends BroadcastReceiver {
         }
 
         Intent alarmStarted = new Intent("action_alarm_started");
-        alarmStarted.putExtra("region", region);
+        alarmStarted.putExtra("region", (Parcelable) region);
 
-        LocalBroadcaster localBroadcaster = LocalBroadcaster.getInstance(context);
+        LocalBroadcastManager localBroadcaster = LocalBroadcastManager.getInstance(context);
         localBroadcaster.sendBroadcast(alarmStarted);
     }
 }

@@ -28,13 +28,13 @@ final class BraceletContentObserver extends ContentObserver {
         // missed. This can mean onBraceletsChanged runs twice for one change on platforms where
         // the default two-argument version calls the one-argument version.
         super.onChange(selfChange, uri);
-        this.activity.onBraceletsChanged();
+        BeaconService.restartRanging(this.activity);
     }
 
     @Override
     public final void onChange(final boolean selfChange) {
         super.onChange(selfChange);
-        this.activity.onBraceletsChanged();
+        BeaconService.restartRanging(this.activity);
     }
 
 }

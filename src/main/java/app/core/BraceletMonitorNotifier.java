@@ -32,7 +32,7 @@ final class BraceletMonitorNotifier implements MonitorNotifier {
         this.activity.insideRegions.add(region);
 
         final ContentValues values = new ContentValues();
-        values.put("bracelets_range_state", RangeState.OUT_OF_RANGE.value);
+        values.put("bracelets_range_state", RangeState.IN_RANGE.value);
         this.activity.getContentResolver().update(BraceletContract.BRACELET_URI, values,
                 "bracelets_id = ?", new String[] { region.getUniqueId() });
 
@@ -58,11 +58,11 @@ final class BraceletMonitorNotifier implements MonitorNotifier {
                     .activity.getApplicationContext());
             if (preferences.getBoolean("show_alerts", true)) {
                 // Show an alert to the user
-                this.activity.sendEnterRegionNotification(
+                BeaconService.showAlarmNotification(this.activity,
                         Integer.valueOf(region.getUniqueId()));
             }
         } else {
-            this.activity.sendEnteredRegionNotification(region);
+            BeaconService.cancelAlarm(this.activity, region);
         }
 
         if (cursor != null) {

@@ -162,7 +162,7 @@ final class BraceletRangeNotifier implements RangeNotifier {
                     try {
                         // The flag is cleared before ranging stops, so DelayedStartRunnable will
                         // not restart the scan if stopping throws.
-                        this.activity.scanning = false;
+                        this.activity.nearScanning = false;
                         this.activity.beaconManager.stopRangingBeaconsInRegion(BeaconService.allDevicesRegion);
                     } catch (final RemoteException e) {
                         e.printStackTrace();
@@ -199,7 +199,7 @@ final class BraceletRangeNotifier implements RangeNotifier {
                 // user, so it counts as a stranger's bracelet.
                 if (cursor != null && cursor.getCount() == 0) {
                     // Show an alert to the user
-                    if (this.activity.pendingAlert != null) {
+                    if (this.activity.lastLocation != null) {
                         // Times are kept in seconds. Seconds divided by 60 gives minutes, so 301
                         // seconds gives 5 minutes and no alert is shown. An alert repeats only
                         // once 6 whole minutes have passed.
@@ -211,7 +211,7 @@ final class BraceletRangeNotifier implements RangeNotifier {
                             final int minutes = (int) (now - lastAlert) / 60;
                             if (minutes > 5) {
                                 // Show the alert
-                                this.activity.sendAlertNotification(beacon, this.activity.pendingAlert);
+                                BeaconService.reportBeaconLocation(this.activity, beacon, this.activity.lastLocation);
 
                                 // Remember time
                                 this.activity.lastAlerts.put(beacon, now);
@@ -221,7 +221,7 @@ final class BraceletRangeNotifier implements RangeNotifier {
                             this.activity.lastAlerts.put(beacon, now);
 
                             // Show the alert
-                            this.activity.sendAlertNotification(beacon, this.activity.pendingAlert);
+                            BeaconService.reportBeaconLocation(this.activity, beacon, this.activity.lastLocation);
                         }
                     }
                 }
@@ -243,7 +243,7 @@ final class BraceletRangeNotifier implements RangeNotifier {
                     values.put("bracelets_range_state", RangeState.IN_RANGE.value);
 
                     // Write power level to database
-                    final int powerLevel = PowerLevel.fromTxPower(beacon.getTxPower()).level;
+                    final int powerLevel = PowerLevel.fromRssi(beacon.getTxPower()).level;
                     values.put("bracelets_power_level", powerLevel);
                     this.activity.getContentResolver().update(BraceletContract.BRACELET_URI, values,
                             "bracelets_id = ?", new String[]{region.getUniqueId()});
@@ -251,13 +251,11 @@ final class BraceletRangeNotifier implements RangeNotifier {
                     // A power level below 4 queues a connection to write settings to the bracelet,
                     // with priority 6.
                     if (powerLevel < 4) {
-                        BleGattManager.connectForWrite(new BeaconEvent(beacon, EventPriority.of(6)));
+                        BleGattManager.enqueue(new BeaconEvent(beacon, EventPriority.of(6)));
                     }
                     // Reset count
                     this.activity.missCounts.put(region.getUniqueId(), 0);
                 }
-
-                this.activity.updateActivityUI();
             } else {
                 // Mark a device that was inside the region as out of range
                 if (this.activity.insideRegions.contains(region)) {
@@ -268,7 +266,7 @@ final class BraceletRangeNotifier implements RangeNotifier {
                 }
 
                 // Misses are not counted while the service is paused.
-                if (!this.activity.paused) {
+                if (this.activity.rangingEnabled) {
                     // Count the missed scans
                     if (this.activity.missCounts.containsKey(region.getUniqueId())) {
                         this.activity.missCounts.put(region.getUniqueId(), ((Integer) this.activity.missCounts.get(
@@ -282,7 +280,7 @@ final class BraceletRangeNotifier implements RangeNotifier {
             // Wait for three missed scans before displaying the warning
             if (this.activity.missCounts.get(region.getUniqueId()) != null &&
                     ((Integer) this.activity.missCounts.get(region.getUniqueId())) >= 3 &&
-                    !this.activity.paused) {
+                    this.activity.rangingEnabled) {
                 // Check that this is the user's own or linked bracelet and the alarm is deactivated
                 final Cursor cursor = this.activity.getContentResolver().query(
                         BraceletContract.BRACELET_OVERVIEW_URI,
@@ -319,9 +317,9 @@ final class BraceletRangeNotifier implements RangeNotifier {
                             bluetoothEnabled = false;
                         }
                     }
-                    if (!explicitLeave && bluetoothEnabled && !this.activity.isInside(region)) {
+                    if (!explicitLeave && bluetoothEnabled && !this.activity.hasPendingAlarm(region)) {
                         // Show alert
-                        this.activity.sendWarningNotification(region);
+                        BeaconService.scheduleAlarm(this.activity, region);
                     }
                 }
                 if (cursor != null) {

@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * A runnable that calls {@link BeaconService#start(int)} while the service is still scanning.
+ * A runnable that calls BeaconService.stopNearScan with error 2 while the near scan is still on.
  */
 final class DelayedStartRunnable implements Runnable {
 
@@ -20,8 +20,8 @@ final class DelayedStartRunnable implements Runnable {
     public final void run() {
         // If scanning stopped before this delayed run, the start is skipped so a stopped scan is
         // not restarted.
-        if (this.owner.service.scanning) {
-            this.owner.service.start(2);
+        if (this.owner.service.nearScanning) {
+            BeaconService.stopNearScan(this.owner.service, 2);
         }
     }
 

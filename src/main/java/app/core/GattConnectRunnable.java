@@ -11,11 +11,11 @@ final class GattConnectRunnable implements Runnable
 
     public final void run()
     {
-        BleGattManager.access$4000(state.manager);
+        state.manager.stopScan();
         // autoConnect false requests a direct connection. The device is recorded under the pending
         // device's key afterwards.
-        state.manager.gatt = state.manager.device.connectGatt(state.manager.context, false, state.manager.gattCallback);
+        state.manager.gatt = state.manager.connectedDevice.connectGatt(state.manager.appContext, false, state.manager.gattCallback);
         state.manager.gatt.connect();
-        state.manager.deviceMap.put(state.manager.pendingDevice.getKey(), state.manager.device);
+        state.manager.deviceCache.put(state.manager.currentRequest.getAddress(), state.manager.connectedDevice);
     }
 }

@@ -42,6 +42,18 @@ public final class NotificationHelper {
         }
 
         @Override
+        public Builder setContentText(CharSequence text) {
+            super.setContentText(text);
+            return this;
+        }
+
+        @Override
+        public Builder setVibrate(long[] pattern) {
+            super.setVibrate(pattern);
+            return this;
+        }
+
+        @Override
         public Builder setStyle(NotificationCompat.Style style) {
             super.setStyle(style);
             return this;

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Monitor object of BleGattManager.
+ */
+final class LockObject {
+}

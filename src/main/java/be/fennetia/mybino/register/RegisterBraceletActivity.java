@@ -24,7 +24,6 @@ import be.fennetia.mybino.ws.WebServiceError;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
-import app.core.AlertController;
 import app.core.BaseActivity;
 import app.core.BitmapHelper;
 import app.core.ConfirmDialog;
@@ -330,7 +329,7 @@ public class RegisterBraceletActivity extends BaseActivity implements NearScanFr
         Fragment f = fm.findFragmentByTag(TAG_NEAR_SCAN_FRAGMENT);
         if (f == null) {
             NearScanFragment fragment = NearScanFragment.newInstance(NearScanFragment.SCAN_TYPE_REGISTER_BRACELET);
-            fm.beginTransaction().add(fragment, TAG_NEAR_SCAN_FRAGMENT).commit();
+            fm.beginTransaction().replace(R.id.activity_register_bracelet_content, fragment, TAG_NEAR_SCAN_FRAGMENT).commit();
         }
     }
 
@@ -343,7 +342,7 @@ public class RegisterBraceletActivity extends BaseActivity implements NearScanFr
         if (f == null) {
             RegisterBraceletFragment fragment = new RegisterBraceletFragment();
             fragment.setArguments(data);
-            fm.beginTransaction().add(fragment, TAG_REGISTER_BRACELET_FRAGMENT).commit();
+            fm.beginTransaction().replace(R.id.activity_register_bracelet_content, fragment, TAG_REGISTER_BRACELET_FRAGMENT).commit();
         }
     }
 
@@ -359,7 +358,7 @@ public class RegisterBraceletActivity extends BaseActivity implements NearScanFr
             f = new RequestLinkFragment();
             f.setArguments(data);
             fm.beginTransaction()
-                    .add(f, TAG_REQUEST_LINK_FRAGMENT).commit();
+                    .replace(R.id.activity_register_bracelet_content, f, TAG_REQUEST_LINK_FRAGMENT).commit();
         }
     }
 
@@ -370,7 +369,7 @@ public class RegisterBraceletActivity extends BaseActivity implements NearScanFr
             f = new RequestLinkSentFragment();
             f.setArguments(data);
             fm.beginTransaction()
-                    .add(f, TAG_REQUEST_LINK_SENT_FRAGMENT).commit();
+                    .replace(R.id.activity_register_bracelet_content, f, TAG_REQUEST_LINK_SENT_FRAGMENT).commit();
         }
     }
 
@@ -480,7 +479,7 @@ public class RegisterBraceletActivity extends BaseActivity implements NearScanFr
         if(f == null) {
             f = NearScanFragment.newInstance(NearScanFragment.SCAN_TYPE_REGISTER_BRACELET);
             getSupportFragmentManager().beginTransaction()
-                    .add(f, TAG_NEAR_SCAN_FRAGMENT).commit();
+                    .replace(R.id.activity_register_bracelet_content, f, TAG_NEAR_SCAN_FRAGMENT).commit();
         } else {
             f.setState(NearScanFragment.STATE_SCANNING);
         }
@@ -524,7 +523,7 @@ public class RegisterBraceletActivity extends BaseActivity implements NearScanFr
     private void showErrorFragment(int errorMessage) {
         ScanErrorFragment f = ScanErrorFragment.newInstance(errorMessage);
         getSupportFragmentManager().beginTransaction()
-                .add(f, TAG_SCAN_ERROR_FRAGMENT).commit();
+                .replace(R.id.activity_register_bracelet_content, f, TAG_SCAN_ERROR_FRAGMENT).commit();
     }
 
     /**
@@ -535,7 +534,7 @@ public class RegisterBraceletActivity extends BaseActivity implements NearScanFr
     private void showErrorFragment(String errorMessage) {
         ScanErrorFragment f = ScanErrorFragment.newInstance(errorMessage);
         getSupportFragmentManager().beginTransaction()
-                .add(f, TAG_SCAN_ERROR_FRAGMENT).commit();
+                .replace(R.id.activity_register_bracelet_content, f, TAG_SCAN_ERROR_FRAGMENT).commit();
     }
 
     @Override

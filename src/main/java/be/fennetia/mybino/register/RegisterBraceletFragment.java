@@ -39,15 +39,14 @@ import java.util.Locale;
 
 import app.core.BraceletColors;
 import app.core.ColorHelper;
-import app.core.ColorPickerDialog;
+import be.fennetia.mybino.register.dialog.ColorPickerDialog;
 import app.core.DatePickerBuilder;
 import app.core.DatePickerFragment;
 import app.core.Gender;
 import app.core.LocaleItem;
 import app.core.PermissionChecker;
 import app.core.ConfirmDialog;
-import app.core.Permissions;
-import app.core.PhotoPicker;
+import app.core.BitmapHelper;
 import app.core.SequenceItem;
 
 /**
@@ -404,7 +403,7 @@ public class RegisterBraceletFragment extends SequenceItem implements
 
     private void startPhotoPicker()
     {
-        Intent intent = PhotoPicker.from(getContext()).createIntent();
+        Intent intent = BitmapHelper.getInstance(getContext()).createPickIntent();
         // Started from the activity, so the picked image arrives in the activity's
         // onActivityResult, not in this fragment; the activity is expected to pass it back through
         // setImageBitmap.

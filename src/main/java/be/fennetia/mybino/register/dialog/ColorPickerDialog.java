@@ -12,6 +12,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +20,7 @@ import android.view.Window;
 import android.widget.ImageView;
 
 import be.fennetia.mybino.R;
-import app.core.AppItemAnimator;
+import com.android.colorpicker.ColorPickerSwatch;
 import app.core.BaseDialogFragment;
 
 /**
@@ -27,8 +28,25 @@ import app.core.BaseDialogFragment;
  */
 public class ColorPickerDialog extends BaseDialogFragment {
 
+    private static final String ARG_COLORS = "colors";
+    private static final String ARG_SELECTED = "selected";
+
     private RecyclerView rvColors;
+    /** Gets the picked colour; the dialog then closes. */
+    public ColorPickerSwatch.OnColorSelectedListener listener;
     public ColorPickerDialog() { }
+
+    /**
+     * A picker offering these colours, the selected one marked.
+     */
+    public static ColorPickerDialog newInstance(int[] colors, int selected) {
+        ColorPickerDialog dialog = new ColorPickerDialog();
+        Bundle args = new Bundle();
+        args.putIntArray(ARG_COLORS, colors);
+        args.putInt(ARG_SELECTED, selected);
+        dialog.setArguments(args);
+        return dialog;
+    }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -72,7 +90,7 @@ public class ColorPickerDialog extends BaseDialogFragment {
         rvColors.setHasFixedSize(true);
         // Three columns over nine colours gives three full rows.
         rvColors.setLayoutManager(new GridLayoutManager(getActivity(), 3));
-        rvColors.setItemAnimator(new AppItemAnimator());
+        rvColors.setItemAnimator(new ColorItemAnimator());
         rvColors.setAdapter(new ColorsAdapter(getActivity()));
     }
 
@@ -100,7 +118,7 @@ public class ColorPickerDialog extends BaseDialogFragment {
      * Item animator that runs no animations: every animate call returns false and isRunning is
      * always false.
      */
-    public class ColorItemAnimator extends RecyclerView.ItemAnimator {
+    public class ColorItemAnimator extends SimpleItemAnimator {
 
         @Override
         public boolean animateRemove(RecyclerView.ViewHolder viewHolder) {
@@ -164,6 +182,9 @@ public class ColorPickerDialog extends BaseDialogFragment {
 
         public ColorsAdapter(Context context) {
             this.context = context;
+            if (getArguments() != null && getArguments().getIntArray(ARG_COLORS) != null) {
+                colors = getArguments().getIntArray(ARG_COLORS);
+            }
         }
 
         @Override
@@ -182,6 +203,18 @@ public class ColorPickerDialog extends BaseDialogFragment {
             // position always stays below colors.length because getItemCount returns that length.
             d.getPaint().setColor(colors[position]);
             holder.imageView.setImageDrawable(d);
+            final int color = colors[position];
+            boolean selected = getArguments() != null && getArguments().getInt(ARG_SELECTED) == color;
+            holder.imageView.setAlpha(selected ? 1f : 0.6f);
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener != null) {
+                        listener.onColorSelected(color);
+                    }
+                    dismiss();
+                }
+            });
         }
 
         @Override

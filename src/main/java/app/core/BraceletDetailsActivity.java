@@ -40,9 +40,9 @@ public class BraceletDetailsActivity extends BaseActivity {
         ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.ˊ(getResources().getString(R.string.braceletLocation));
-            actionBar.ˊ(true);
-            actionBar.ˊ(new ColorDrawable(braceletColor));
+            actionBar.setTitle(getResources().getString(R.string.braceletLocation));
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setBackgroundDrawable(new ColorDrawable(braceletColor));
         }
 
         // setStatusBarColor is only available from Lollipop (API 21) on.
@@ -63,7 +63,7 @@ public class BraceletDetailsActivity extends BaseActivity {
             long linkedBraceletId = getIntent().getLongExtra("extra_bracelet_id", 0);
             if(linkedBraceletId != 0) {
                 MapFragment mapFragment = MapFragment.newInstance(linkedBraceletId, braceletColor);
-                getSupportFragmentManager().ˊ().ˊ(mapFragment).ˋ();
+                getSupportFragmentManager().beginTransaction().add(R.id.map_container, mapFragment).commit();
             } else {
                 finish();
             }

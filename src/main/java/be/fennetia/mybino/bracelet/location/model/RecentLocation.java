@@ -48,4 +48,17 @@ public class RecentLocation implements Parcelable {
         dest.writeFloat(accuracy);
         dest.writeLong(time);
     }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    /** Seconds since the epoch. */
+    public long getTime() {
+        return time;
+    }
 }

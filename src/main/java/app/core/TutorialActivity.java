@@ -2,6 +2,7 @@ package app.core;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -63,8 +64,8 @@ public class TutorialActivity extends BaseActivity implements
             setSupportActionBar(toolbar);
             ActionBar ab = getSupportActionBar();
             if (ab != null) {
-                ab.ˊ(true);
-                ab.ˊ(getResources().getString(R.string.app_name_bino));
+                ab.setDisplayHomeAsUpEnabled(true);
+                ab.setTitle(getResources().getString(R.string.app_name_bino));
             }
         }
 
@@ -122,6 +123,13 @@ public class TutorialActivity extends BaseActivity implements
         }
     }
 
+
+    /**
+     * The tutorial's register action: opens bracelet registration.
+     */
+    public final void openRegisterBracelet() {
+        startActivity(new Intent().setClassName(this, "be.fennetia.mybino.register.RegisterBraceletActivity"));
+    }
 
     @Override
     public final void requestLocationPermission() {

@@ -1,0 +1,19 @@
+package app.core;
+
+/**
+ * Positive button of the location rationale: asks for the location permission with request code
+ * 14, whose result TutorialActivity hands back to the DialogOwner.
+ */
+final class DialogPositiveCallback extends ConfirmDialog.ConfirmDialogListener {
+
+    private final DialogOwner owner;
+
+    DialogPositiveCallback(DialogOwner owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onPositive(ConfirmDialog dialog) {
+        PermissionChecker.Request.request(owner.activity, TutorialActivity.LOCATION_PERMISSIONS, 14);
+    }
+}

@@ -7,9 +7,9 @@ final class ColorButtonClickListener implements View.OnClickListener {
 
     private PendingRequestsAdapter owner;
     private PendingRequestsAdapter.ConnectionViewHolder holder;
-    private PendingRequest2 item;
+    private PendingRequest item;
 
-    ColorButtonClickListener(PendingRequestsAdapter owner, PendingRequestsAdapter.ConnectionViewHolder holder, PendingRequest2 item) {
+    ColorButtonClickListener(PendingRequestsAdapter owner, PendingRequestsAdapter.ConnectionViewHolder holder, PendingRequest item) {
         this.owner = owner;
         this.holder = holder;
         this.item = item;
@@ -24,7 +24,7 @@ final class ColorButtonClickListener implements View.OnClickListener {
         {
             holder.buttonsLayout.setVisibility(View.GONE);
             holder.progressBar.setVisibility(View.VISIBLE);
-            owner.fragment.approve(item.id);
+            owner.fragment.rejectRequest(item.requestId);
         }
         else
         {

@@ -1,11 +1,7 @@
 package app.core;
 
 /**
- * The main screen's history tab (the link requests); its content comes with the tabs work.
+ * The main screen's history tab: the link requests, incoming and sent.
  */
-public class HistoryFragment extends SequenceItem {
-
-    @Override
-    public void setRefreshing(boolean refreshing) {
-    }
+public class HistoryFragment extends PendingRequestsFragment {
 }

@@ -33,7 +33,7 @@ final class PendingRequestReceiver extends BroadcastReceiver {
                     } else if (extras != null) {
                         int error = extras.getInt("extra_error_code", 0);
                         WebServiceError.showErrorAlertDialog(fragment.getActivity(), error);
-                        fragment.getActivity().getSupportLoaderManager().ˋ(3, null, fragment);
+                        fragment.getActivity().getSupportLoaderManager().restartLoader(3, null, fragment);
                     }
                 }
                 break;

@@ -29,7 +29,7 @@ import android.support.v4.content.Loader;
  * Lists incoming connection requests and requests the current user sent, both loaded through
  * loader id 3. It is also the adapter's approve/reject listener and the swipe-to-refresh listener.
  */
-public final class PendingRequestsFragment extends SequenceItem implements PendingRequestsAdapter.ConnectionActionListener, LoaderManager.LoaderCallbacks, SwipeRefreshLayout.OnRefreshListener {
+public class PendingRequestsFragment extends SequenceItem implements PendingRequestsAdapter.ConnectionActionListener, LoaderManager.LoaderCallbacks, SwipeRefreshLayout.OnRefreshListener {
     private RecyclerView recyclerView;
     private SwipeRefreshLayout refreshLayout;
     private PendingRequestReceiver receiver = new PendingRequestReceiver(this);
@@ -194,7 +194,7 @@ public final class PendingRequestsFragment extends SequenceItem implements Pendi
         getActivity().registerReceiver(receiver, filter);
         // Loader 3 is handed to the loader manager on every resume, with this fragment as
         // callbacks.
-        getActivity().getSupportLoaderManager().ˊ(3, null, this);
+        getActivity().getSupportLoaderManager().initLoader(3, null, this);
     }
 
     @Override
@@ -207,7 +207,7 @@ public final class PendingRequestsFragment extends SequenceItem implements Pendi
         tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        recyclerView.ˊ(new DividerItemDecoration(getResources().getDrawable(R.drawable.shadow_divider)));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getResources().getDrawable(R.drawable.shadow_divider)));
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
 
@@ -235,6 +235,6 @@ public final class PendingRequestsFragment extends SequenceItem implements Pendi
         super.syncFinishedAll();
         // After every completed sync, loader 3 goes back to the loader manager with this fragment
         // as callbacks.
-        getActivity().getSupportLoaderManager().ˋ(3, null, this);
+        getActivity().getSupportLoaderManager().restartLoader(3, null, this);
     }
 }

@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * Draws a drawable as a line under every row of a vertical list but the last.
+ * Draws the given drawable as a divider under every row of a vertical list but the last.
  */
 public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
@@ -20,7 +20,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         if (parent.getChildAdapterPosition(view) < state.getItemCount() - 1) {
-            outRect.set(0, 0, 0, Math.max(divider.getIntrinsicHeight(), 1));
+            outRect.set(0, 0, 0, divider.getIntrinsicHeight());
         }
     }
 
@@ -31,7 +31,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < parent.getChildCount() - 1; i++) {
             View child = parent.getChildAt(i);
             int top = child.getBottom() + ((RecyclerView.LayoutParams) child.getLayoutParams()).bottomMargin;
-            divider.setBounds(left, top, right, top + Math.max(divider.getIntrinsicHeight(), 1));
+            divider.setBounds(left, top, right, top + divider.getIntrinsicHeight());
             divider.draw(canvas);
         }
     }

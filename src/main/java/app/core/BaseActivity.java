@@ -9,11 +9,12 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AppCompatActivity;
 
 /**
  * Base of the app's screens: reloads on the sync-finished broadcast, runs syncs, starts the
- * background services, and sends a user without an account to the login screen.
+ * background services, and sends a user without an account (or logged out) to the login screen.
  */
 public class BaseActivity extends AppCompatActivity {
 
@@ -26,17 +27,32 @@ public class BaseActivity extends AppCompatActivity {
             syncFinishedAll();
         }
     };
+    /** A logout pushed by the server: the screens reload, and the one in front asks for login. */
+    private final BroadcastReceiver logoutReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            loginRequested = false;
+            syncFinishedAll();
+            if (resumed && !hasAccount()) {
+                loginRequested = true;
+                requestLogin();
+            }
+        }
+    };
     private boolean loginRequested;
+    private boolean resumed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         registerReceiver(syncFinishedReceiver, new IntentFilter(SyncAdapterImpl.ACTION_REFRESH_FINISHED_ALL));
+        LocalBroadcastManager.getInstance(this).registerReceiver(logoutReceiver, new IntentFilter("action_logout"));
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        resumed = true;
         // Login is asked for once per screen; coming back from it without an account leaves the
         // screen as it is.
         if (!loginRequested && !hasAccount()) {
@@ -46,8 +62,15 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onPause() {
+        resumed = false;
+        super.onPause();
+    }
+
+    @Override
     protected void onDestroy() {
         unregisterReceiver(syncFinishedReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(logoutReceiver);
         super.onDestroy();
     }
 

@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
@@ -78,6 +79,19 @@ public class MainActivityTest {
         MainActivity activity = start();
 
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void loggedOutUserIsSentToLogin() {
+        signIn(7);
+        MainActivity activity = start();
+        shadowOf(AccountManager.get(context)).removeAllAccounts();
+
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("action_logout"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AccountLoginActivity.class.getName(), login.getComponent().getClassName());
     }
 
     @Test

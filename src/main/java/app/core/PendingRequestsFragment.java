@@ -50,7 +50,7 @@ public final class PendingRequestsFragment extends SequenceItem implements Pendi
         Bundle bundle = new Bundle();
         bundle.putLong("extra_request_id", pendingRequestId);
         bundle.putBoolean("extra_approved", true);
-        Intent intent = new Intent(getActivity(), ConnectionResponseService.class);
+        Intent intent = new Intent(getActivity(), RequestApprovalService.class);
         intent.putExtras(bundle);
         getActivity().startService(intent);
     }
@@ -67,7 +67,7 @@ public final class PendingRequestsFragment extends SequenceItem implements Pendi
         Bundle bundle = new Bundle();
         bundle.putLong("extra_request_id", pendingRequestId);
         bundle.putBoolean("extra_approved", false);
-        Intent intent = new Intent(getActivity(), ConnectionResponseService.class);
+        Intent intent = new Intent(getActivity(), RequestApprovalService.class);
         intent.putExtras(bundle);
         getActivity().startService(intent);
     }

@@ -5,7 +5,7 @@
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
 t="$base/target"
-mkdir -p "$t/aar" "$t/classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r"
+mkdir -p "$t/aar" "$t/assets" "$t/classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r"
 res_args=(-S "$base/src/main/res" -S "$base/stubs/switch-backport/res")
 pkgs="app.core"
 for aar in "$t"/aars/*.aar; do
@@ -18,6 +18,8 @@ for aar in "$t"/aars/*.aar; do
       [ -f "$jar" ] && { unzip -qo "$jar" -d "$t/classes" -x 'META-INF/*' || [ $? -eq 11 ]; }
     done
   fi
+  # library assets (betterpickers' fonts) for Robolectric's asset manager
+  [ -d "$dir/assets" ] && cp -r "$dir/assets/." "$t/assets/"
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")
     pkgs="$pkgs:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)"
@@ -37,7 +39,7 @@ for apklib in "$t"/aars/*.apklib; do
 done
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" "${res_args[@]}" \
-  -I /usr/share/android-framework-res/framework-res.apk \
+  -I /usr/share/android-framework-res/framework-res.apk -A "$t/assets" \
   --extra-packages "$pkgs" -J "$t/generated-sources/r" -F "$t/resources.ap_"
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$t/resources.ap_

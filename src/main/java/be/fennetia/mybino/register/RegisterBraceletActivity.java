@@ -157,7 +157,7 @@ public class RegisterBraceletActivity extends BaseActivity implements NearScanFr
                                 .setAction("EventActionScanFailed")
                                 .setLabel("EventLabelScanFailedWebservice")
                                 .build());
-                        showErrorFragment(R.string.io_error);
+                        showErrorFragment(R.string.permission_request_location_action_message);
                     } else if (error == 2) {
                         app = (App) getApplication();
                         t = app.getTracker();

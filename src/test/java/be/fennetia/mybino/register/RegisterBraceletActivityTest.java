@@ -24,6 +24,8 @@ import app.core.BraceletContract;
 import app.core.WebServiceTestBase;
 import be.fennetia.mybino.R;
 import be.fennetia.mybino.register.service.RegisterBraceletIntentService;
+import be.fennetia.mybino.register.service.RequestLinkIntentService;
+import be.fennetia.mybino.register.ws.GetBraceletWebService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -91,6 +93,23 @@ public class RegisterBraceletActivityTest extends WebServiceTestBase {
         long id = server.braceletId(UUID, 1, 2);
         assertEquals(userId, server.bracelet(id).get("owner_id").getAsLong());
         assertEquals("Lena", value(BraceletContract.BRACELET_OVERVIEW_URI, "bracelets_firstname", "bracelets_id = ?", "" + id));
+    }
+
+    @Test
+    public void someoneElsesBraceletGetsALinkRequest() {
+        long other = server.addUser("bob@example.com", "pw", "Bob", "Claes", "0470000000");
+        long theirs = server.addBracelet(other, UUID, 3, 4, "Tom", "Claes");
+        activity.sendBroadcast(new Intent("be.fennetia.mybino.proximity.request_link")
+                .putExtra("extra_bracelet", new GetBraceletWebService(context).execute(context, theirs).getBracelet()));
+        idle();
+        assertTrue(shown() instanceof RequestLinkFragment);
+
+        activity.findViewById(R.id.btnRequestLink).performClick();
+        run(RequestLinkIntentService.class, shadowOf(activity).getNextStartedService());
+        idle();
+
+        assertTrue(shown() instanceof RequestLinkSentFragment);
+        assertEquals(theirs, server.pendingRequests().get(0).getAsJsonObject().get("bracelet_id").getAsLong());
     }
 
     @Test

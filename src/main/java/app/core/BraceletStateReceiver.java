@@ -28,10 +28,10 @@ final class BraceletStateReceiver extends BroadcastReceiver {
          // This action string is spelled "proximiyt", so senders must use that exact spelling for
          // it to match.
          case "be.fennetia.mybino.proximiyt.known_bracelet":
-            ProximityActivity.access$2800(this.fragment, extras);
+            ProximityActivity.showMissingBraceletFragment(this.fragment, extras);
             return;
          case "be.fennetia.mybino.proximity.unknown_bracelet":
-            ProximityActivity.access$2700(this.fragment, R.string.warning_unknown_bracelet);
+            ProximityActivity.showScanErrorFragment(this.fragment, R.string.warning_unknown_bracelet);
             return;
          case "be.fennetia.mybino.proximity.checking_bracelet":
             // The fragment may be absent from the manager, so only update its state when the
@@ -52,17 +52,17 @@ final class BraceletStateReceiver extends BroadcastReceiver {
             // generic location warning.
             int error = intent.getIntExtra("near_scan_error", 0);
             if (error == 4) {
-               ProximityActivity.access$2700(this.fragment, R.string.warning_scan_paused);
+               ProximityActivity.showScanErrorFragment(this.fragment, R.string.warning_scan_paused);
             } else if (error == 2) {
-               ProximityActivity.access$2700(this.fragment, R.string.warning_gps_disabled);
+               ProximityActivity.showScanErrorFragment(this.fragment, R.string.warning_gps_disabled);
             } else if (error != 1) {
                if (error == 3) {
-                  ProximityActivity.access$2700(this.fragment, R.string.warning_network_loc_disabled);
+                  ProximityActivity.showScanErrorFragment(this.fragment, R.string.warning_network_loc_disabled);
                } else {
-                  ProximityActivity.access$2700(this.fragment, R.string.warning_loc_disabled);
+                  ProximityActivity.showScanErrorFragment(this.fragment, R.string.warning_loc_disabled);
                }
             } else {
-               ProximityActivity.access$2700(this.fragment, R.string.warning_loc_disabled);
+               ProximityActivity.showScanErrorFragment(this.fragment, R.string.warning_loc_disabled);
             }
             newIntent = new Intent("be.fennetia.mybino.proximity.command");
             newIntent.putExtra("extra_command", "command_change_interval");

@@ -1,10 +1,15 @@
 package app.core;
 
 import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.widget.TextView;
 
 import org.altbeacon.beacon.Beacon;
 import org.altbeacon.beacon.Identifier;
@@ -20,6 +25,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -39,6 +45,11 @@ public class BeaconMonitoringTest extends WebServiceTestBase {
     @Before
     public void startMonitoring() {
         shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(50.85);
+        here.setLongitude(4.35);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         id = server.addBracelet(userId, UUID, 1, 2, "Lena", "Peeters");
         sync();
         service = Robolectric.buildService(BeaconService.class).create().get();
@@ -86,5 +97,41 @@ public class BeaconMonitoringTest extends WebServiceTestBase {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BraceletAlarmActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(id, started.getLongExtra("extra_bracelet_id", 0));
+    }
+
+    @Test
+    public void aStrangersBraceletInRangeIsReportedOnceInFiveMinutes() {
+        long bob = server.addUser("bob@example.com", "pw", "Bob", "Claes", "0470000000");
+        long bobs = server.addBracelet(bob, UUID, 8, 9, "Tom", "Claes");
+        ranging.didRangeBeaconsInRegion(Collections.singletonList(beacon(UUID, 8, 9, -68)), BeaconService.allUuidRegion);
+        ranging.didRangeBeaconsInRegion(Collections.singletonList(beacon(UUID, 8, 9, -68)), BeaconService.allUuidRegion);
+        // my own bracelet is not reported
+        ranging.didRangeBeaconsInRegion(Collections.singletonList(beacon(UUID, 1, 2, -68)), BeaconService.allUuidRegion);
+
+        Intent report = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        run(UpdateBraceletLocationService.class, report);
+        assertEquals(50.85, server.recentLocations(bobs).get(0).getAsJsonObject().get("latitude").getAsDouble(), 1e-9);
+    }
+
+    @Test
+    public void aReportedBraceletOfAnotherUserInRangeOpensTheProximityScreen() {
+        // the missing bracelet and its owner as the device stored them
+        insert(BraceletContract.USER_URI, "users_id", 99, "users_firstname", "Bob", "users_lastname", "Claes",
+                "users_telephone", "0470000000", "users_email", "bob@example.com");
+        insert(BraceletContract.BRACELET_URI, "bracelets_id", 42, "bracelets_uuid", UUID, "bracelets_major", 8,
+                "bracelets_minor", 9, "bracelets_owner_id", 99, "bracelets_alarm", 1, "bracelets_firstname", "Tom",
+                "bracelets_lastname", "Claes", "bracelets_dob", 0, "bracelets_data_registered", 0);
+
+        new BraceletMonitorNotifier(service).didEnterRegion(new Region("42", Identifier.parse(UUID), Identifier.fromInt(8), Identifier.fromInt(9)));
+
+        NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(notifications).getNotification(301);
+        Intent[] stack = shadowOf(notification.contentIntent).getSavedIntents();
+        assertEquals(MainActivity.class.getName(), stack[0].getComponent().getClassName());
+        Intent open = stack[stack.length - 1];
+        ProximityActivity screen = Robolectric.buildActivity(ProximityActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Bob Claes", ((TextView) screen.findViewById(be.fennetia.mybino.R.id.ownerName)).getText().toString());
     }
 }

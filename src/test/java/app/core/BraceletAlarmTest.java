@@ -101,4 +101,20 @@ public class BraceletAlarmTest extends WebServiceTestBase {
         assertTrue(activity.isFinishing());
         assertNull(shadowOf(notifications).getNotification(400));
     }
+
+    @Test
+    public void disarmClearsTheAlarm() {
+        run(AlarmActivity.class, new Intent().putExtra("extra_bracelet_id", id).putExtra("extra_alarm", true));
+        BraceletAlarmActivity2 activity = Robolectric.buildActivity(BraceletAlarmActivity2.class,
+                new Intent(context, BraceletAlarmActivity2.class).putExtra("extra_bracelet_id", id)).setup().get();
+        idle();
+
+        activity.findViewById(be.fennetia.mybino.R.id.buttonDisarm).performClick();
+        run(AlarmActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        idle();
+
+        assertEquals("N", server.bracelet(id).get("alarm").getAsString());
+        assertEquals("0", value(BraceletContract.BRACELET_URI, "bracelets_alarm", "bracelets_id = ?", "" + id));
+        assertTrue(activity.isFinishing());
+    }
 }

@@ -167,6 +167,11 @@ public final class BleGattManager {
     @TargetApi(21)
     private void startScan2() {
 
+        if (!this.bluetoothAdapter.isEnabled()) {
+            // Bluetooth is off: the bracelet cannot be reached now
+            this.currentRequest.complete();
+            return;
+        }
         if(!this.useLegacyScan){
             this.bluetoothAdapter.getBluetoothLeScanner().startScan(this.scanCallback);
         }else{

@@ -47,7 +47,7 @@ public class AlarmActivity extends BaseIntentService {
                             long braceletId = intent.getExtras().getLong("extra_bracelet_id");
                             //Success update bracelet detail
                             ContentValues values = new ContentValues();
-                            values.put("bracelets_alarm", intent.getExtras().getBoolean("extra_alarm") ? 1 : 0);
+                            values.put("bracelets_alarm", 1);
                             Uri.Builder uriBuilder = BraceletContract.BRACELET_URI.buildUpon();
                             getContentResolver().update(ContentUris.appendId(uriBuilder, braceletId).build(), values, null, null);
                             onSuccess();

@@ -2,6 +2,7 @@ package be.fennetia.mybino.register;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -11,6 +12,9 @@ import android.widget.TextView;
 import com.doomonafireball.betterpickers.datepicker.DatePicker;
 import com.rengwuxian.materialedittext.MaterialEditText;
 
+import org.altbeacon.beacon.Beacon;
+import org.altbeacon.beacon.BeaconManager;
+import org.altbeacon.beacon.RangeNotifier;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,14 +22,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 
+import app.core.BeaconService;
 import app.core.BraceletContract;
 import app.core.WebServiceTestBase;
 import be.fennetia.mybino.R;
 import be.fennetia.mybino.register.service.RegisterBraceletIntentService;
 import be.fennetia.mybino.register.service.RequestLinkIntentService;
-import be.fennetia.mybino.register.ws.GetBraceletWebService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -43,6 +49,9 @@ public class RegisterBraceletActivityTest extends WebServiceTestBase {
     @Before
     public void startScreen() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        // the beacon library connects the service to its scanner
+        Robolectric.buildService(BeaconService.class).create().get().onBeaconServiceConnect();
         activity = Robolectric.buildActivity(RegisterBraceletActivity.class).setup().get();
         idle();
         activity.findViewById(R.id.fragment_near_scan_button).performClick();
@@ -57,11 +66,18 @@ public class RegisterBraceletActivityTest extends WebServiceTestBase {
         return activity.getSupportFragmentManager().findFragmentById(R.id.activity_register_bracelet_content);
     }
 
-    /** The scan's result for a bracelet nobody registered yet. */
-    private void scanUnknownBracelet() {
-        activity.sendBroadcast(new Intent("be.fennetia.mybino.proximity.activate_bracelet")
-                .putExtra("extra_uuid", UUID).putExtra("extra_major", 1).putExtra("extra_minor", 2));
+    /** The BLE host's part: a bracelet held close to the phone is ranged by the near scan. */
+    private void range(int major, int minor) {
+        Beacon beacon = new Beacon.Builder().setId1(UUID).setId2(String.valueOf(major)).setId3(String.valueOf(minor))
+                .setTxPower(-59).setRssi(-50).build();
+        for (RangeNotifier notifier : BeaconManager.getInstanceForApplication(context).getRangingNotifiers()) {
+            notifier.didRangeBeaconsInRegion(Collections.singletonList(beacon), BeaconService.allDevicesRegion);
+        }
         idle();
+    }
+
+    private void scanUnknownBracelet() {
+        range(1, 2);
     }
 
     private void fillForm(String firstname) {
@@ -99,9 +115,7 @@ public class RegisterBraceletActivityTest extends WebServiceTestBase {
     public void someoneElsesBraceletGetsALinkRequest() {
         long other = server.addUser("bob@example.com", "pw", "Bob", "Claes", "0470000000");
         long theirs = server.addBracelet(other, UUID, 3, 4, "Tom", "Claes");
-        activity.sendBroadcast(new Intent("be.fennetia.mybino.proximity.request_link")
-                .putExtra("extra_bracelet", new GetBraceletWebService(context).execute(context, theirs).getBracelet()));
-        idle();
+        range(3, 4);
         assertTrue(shown() instanceof RequestLinkFragment);
 
         activity.findViewById(R.id.btnRequestLink).performClick();
@@ -125,8 +139,8 @@ public class RegisterBraceletActivityTest extends WebServiceTestBase {
 
     @Test
     public void scanErrorOffersARescan() {
-        activity.sendBroadcast(new Intent("be.fennetia.mybino.proximity.stopped_near_scan").putExtra("near_scan_error", 2));
-        idle();
+        // no bracelet comes close: the near scan times out
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         assertEquals(activity.getString(R.string.scan_timeout), ((TextView) activity.findViewById(R.id.tvError)).getText().toString());
         int sent = shadowOf(activity.getApplication()).getBroadcastIntents().size();
 

@@ -50,11 +50,12 @@ final class BraceletStateReceiver extends BroadcastReceiver {
          case "be.fennetia.mybino.proximity.stopped_near_scan":
             // A missing extra defaults to 0, which, like any code other than 1 to 4, shows the
             // generic location warning.
+            // 4 = no location permission, 2 = timeout or failed server check (see BeaconService)
             int error = intent.getIntExtra("near_scan_error", 0);
             if (error == 4) {
-               ProximityActivity.showScanErrorFragment(this.fragment, R.string.warning_scan_paused);
+               ProximityActivity.showScanErrorFragment(this.fragment, R.string.warning_loc_disabled);
             } else if (error == 2) {
-               ProximityActivity.showScanErrorFragment(this.fragment, R.string.warning_gps_disabled);
+               ProximityActivity.showScanErrorFragment(this.fragment, R.string.warning_scan_paused);
             } else if (error != 1) {
                if (error == 3) {
                   ProximityActivity.showScanErrorFragment(this.fragment, R.string.warning_network_loc_disabled);

@@ -148,6 +148,8 @@ public class RegisterBraceletActivity extends BaseActivity implements NearScanFr
 
                 // Stopped the near scan
                 case "be.fennetia.mybino.proximity.stopped_near_scan":
+                    // Sent by BeaconService and BraceletRangeNotifier: 4 = no location permission,
+                    // 2 = no bracelet found in time, or the server check failed.
                     int error = intent.getIntExtra("near_scan_error", 0);
                     if (error == 4) {
                         app = (App) getApplication();

@@ -2,6 +2,8 @@ package app.core;
 
 import android.support.v4.app.FragmentManager;
 
+import com.doomonafireball.betterpickers.datepicker.DatePickerDialogFragment;
+
 import java.util.ArrayList;
 
 /**
@@ -11,14 +13,15 @@ public class DatePickerBuilder {
 
     public FragmentManager fragmentManager;
     public int styleRes;
-    public final ArrayList<DatePickerFragment.OnDateSetListener> listeners = new ArrayList<>();
+    /** Any date handler: DatePickerFragment.OnDateSetListener or betterpickers' own. */
+    public final ArrayList<DatePickerDialogFragment.DatePickerDialogHandler> listeners = new ArrayList<>();
 
     public void show() {
         com.doomonafireball.betterpickers.datepicker.DatePickerBuilder builder =
                 new com.doomonafireball.betterpickers.datepicker.DatePickerBuilder()
                         .setFragmentManager(fragmentManager)
                         .setStyleResId(styleRes);
-        for (DatePickerFragment.OnDateSetListener listener : listeners) {
+        for (DatePickerDialogFragment.DatePickerDialogHandler listener : listeners) {
             builder.addDatePickerDialogHandler(listener);
         }
         builder.show();

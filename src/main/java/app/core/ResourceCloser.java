@@ -9,6 +9,6 @@ final class ResourceCloser implements Runnable  {
 
     @Override
     public final void run() {
-        this.owner.session.stream.close();
+        this.owner.bleManager.gatt.close();
     }
 }

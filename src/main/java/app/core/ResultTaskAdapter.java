@@ -1,13 +1,15 @@
 package app.core;
 
+import android.bluetooth.le.ScanResult;
+
 /**
  * Exposes the owning callbacks' current result rather than a value captured at construction time.
  */
 final class ResultTaskAdapter extends RunnableTaskBase {
 
-    private BraceletScanner.ScanCallbacks owner;
+    private ScanResultCallback owner;
 
-    ResultTaskAdapter(BraceletScanner.ScanCallbacks callbacks, Runnable runnable) {
+    ResultTaskAdapter(ScanResultCallback callbacks, Runnable runnable) {
         super(runnable, null);
         this.owner = callbacks;
     }

@@ -11,6 +11,8 @@ import android.bluetooth.le.ScanResult;
 final class ScanResultCallback extends ScanCallback {
 
     private final BleGattManager manager;
+    /** The latest scan result, read by ResultTaskAdapter. */
+    ScanResult result;
 
     ScanResultCallback(BleGattManager manager) {
         this.manager = manager;
@@ -18,6 +20,7 @@ final class ScanResultCallback extends ScanCallback {
 
     @Override
     public void onScanResult(int callbackType, ScanResult result) {
+        this.result = result;
         if (result.getScanRecord() != null) {
             manager.onDeviceFound(result.getDevice(), result.getScanRecord().getBytes(), result.getRssi());
         }

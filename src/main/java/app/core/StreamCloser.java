@@ -10,6 +10,6 @@ final class StreamCloser implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.session.stream.close();
+        this.owner.bleManager.gatt.close();
     }
 }

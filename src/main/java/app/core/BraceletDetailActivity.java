@@ -38,6 +38,9 @@ import org.altbeacon.beacon.Beacon;
 import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.ActivityOptionsCompat;
+import android.support.v4.content.ContextCompat;
 
 /**
  * Detail screen for one bracelet, chosen by the "extra_bracelet_id" extra. Every loader delivery
@@ -47,7 +50,7 @@ public class BraceletDetailActivity extends BaseActivity
         implements View.OnTouchListener, View.OnClickListener,
                    BleRequest.Callback, LoaderManager.LoaderCallbacks<Cursor> {
 
-    private BeaconMonitor beaconMonitor;
+    private ReadRequest beaconMonitor;
     private RangeMonitor rangeMonitor;
     private BraceletView braceletView;
     private ImageView batteryImage;
@@ -167,10 +170,10 @@ public class BraceletDetailActivity extends BaseActivity
                     } else {
                         beacon = null;
                     }
-                    beaconMonitor = new BeaconMonitor(beacon, BraceletScanner.BATTERY_SERVICE_UUID, BraceletScanner.BATTERY_LEVEL_UUID, this);
-                    rangeMonitor = new RangeMonitor(beacon, this, new RangeMonitor.Config(BraceletScanner.DATA_SERVICE_UUID, BraceletScanner.CONFIG_UUID, 5));
-                    BraceletScanner.release();
-                    BraceletScanner.connectForRead(beaconMonitor);
+                    beaconMonitor = new ReadRequest(beacon, BleGattManager.BATTERY_SERVICE_UUID, BleGattManager.BATTERY_LEVEL_UUID, this);
+                    rangeMonitor = new RangeMonitor(beacon, this, new RangeMonitor.Config(BleGattManager.DATA_SERVICE_UUID, BleGattManager.CONFIG_UUID, 5));
+                    BleGattManager.release();
+                    BleGattManager.enqueue(beaconMonitor);
                     loaded = true;
                 }
 
@@ -268,7 +271,7 @@ public class BraceletDetailActivity extends BaseActivity
 
                     braceletView.setPhotoUrl(photoUrl, false);
 
-                    getSupportActionBar().ˊ(this.firstName);
+                    getSupportActionBar().setTitle(this.firstName);
 
                     //Appbar Color (hardcoded color)
                     if(color == 0) {
@@ -278,7 +281,7 @@ public class BraceletDetailActivity extends BaseActivity
 
                     braceletView.setBraceletColor(color);
 
-                    getSupportActionBar().ˊ(new ColorDrawable(color));
+                    getSupportActionBar().setBackgroundDrawable(new ColorDrawable(color));
 
                     // The status bar takes the bracelet color with its HSV value scaled to 80%,
                     // e.g. value 1.0 becomes 0.8. setStatusBarColor needs API 21.
@@ -364,6 +367,7 @@ public class BraceletDetailActivity extends BaseActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bracelet_detail);
+        BleGattManager.initialize(this);
 
         App app = (App)getApplication();
         Tracker t = app.getTracker();
@@ -375,7 +379,7 @@ public class BraceletDetailActivity extends BaseActivity
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.ˊ(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         dateText = (TextView) findViewById(R.id.bracelet_detail_register_date);
@@ -481,7 +485,7 @@ public class BraceletDetailActivity extends BaseActivity
         args.putLong("extra_bracelet_id", braceletId);
         // Passes braceletId to onCreateLoader under loader id 4. syncFinishedAll uses the same id
         // and args.
-        getSupportLoaderManager().ˋ(4, args, this);
+        getSupportLoaderManager().restartLoader(4, args, this);
     }
 
     @Override
@@ -550,7 +554,7 @@ public class BraceletDetailActivity extends BaseActivity
             case R.id.bracelet_detail_power:
                 Intent powerIntent = new Intent(BraceletDetailActivity.this, RegisterActivity.class);
                 powerIntent.putExtra("extra_bracelet_id", braceletId);
-                DialogHelper.startForResult(BraceletDetailActivity.this, powerIntent, 5, TransitionOptions.makeSceneTransition(BraceletDetailActivity.this, braceletView, "bracelet").toBundle());
+                ActivityCompat.startActivityForResult(BraceletDetailActivity.this, powerIntent, 5, ActivityOptionsCompat.makeSceneTransitionAnimation(BraceletDetailActivity.this, braceletView, "bracelet").toBundle());
                 break;
             case R.id.bracelet_detail_color:
                 Intent colorIntent = new Intent(BraceletDetailActivity.this, BraceletDetailsActivity.class);
@@ -563,7 +567,7 @@ public class BraceletDetailActivity extends BaseActivity
                 connectionsIntent.putExtra("extra_bracelet_id", braceletId);
                 connectionsIntent.putExtra("extra_owner_id", ownerId);
                 connectionsIntent.putExtra("extra_bracelet_color", color);
-                DialogHelper.start(BraceletDetailActivity.this, connectionsIntent, null);
+                ContextCompat.startActivity(BraceletDetailActivity.this, connectionsIntent, null);
                 break;
         }
     }
@@ -584,7 +588,7 @@ public class BraceletDetailActivity extends BaseActivity
         super.syncFinishedAll();
         Bundle args = new Bundle();
         args.putLong("extra_bracelet_id", braceletId);
-        getSupportLoaderManager().ˋ(4, args, this);
+        getSupportLoaderManager().restartLoader(4, args, this);
     }
 
     @Override
@@ -592,7 +596,7 @@ public class BraceletDetailActivity extends BaseActivity
         super.onStop();
         // Releases the scanner that onLoadFinished connected. loaded stays true, so later
         // deliveries in this instance do not connect again.
-        BraceletScanner.release();
+        BleGattManager.release();
     }
 
     @Override
@@ -619,7 +623,7 @@ public class BraceletDetailActivity extends BaseActivity
     }
 
     @Override
-    public final void onValueRead(BeaconMonitor beaconMonitor, int value) {
+    public final void onValueRead(ReadRequest beaconMonitor, int value) {
         // Each BLE callback goes through runOnUiThread, so view updates run on the UI thread.
         runOnUiThread(new ValueReadRunnable(this, beaconMonitor, value));
     }
@@ -630,7 +634,7 @@ public class BraceletDetailActivity extends BaseActivity
     }
 
     @Override
-    public final void onBeaconChanged(BeaconMonitor beaconMonitor) {
+    public final void onBeaconChanged(ReadRequest beaconMonitor) {
         runOnUiThread(new BeaconRunnable(this, beaconMonitor));
     }
 
@@ -669,5 +673,12 @@ public class BraceletDetailActivity extends BaseActivity
             powerSeekBar.setEnabled(true);
             progressBar.setVisibility(View.GONE);
         }
+    }
+
+    /**
+     * A battery level was read over BLE; the row is written next and the loader shows its level.
+     */
+    final void updateBattery() {
+        findViewById(R.id.bracelet_detail_battery_icon).setVisibility(View.VISIBLE);
     }
 }

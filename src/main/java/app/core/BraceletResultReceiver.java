@@ -57,7 +57,7 @@ final class BraceletResultReceiver extends BroadcastReceiver {
                         if (this.activity.progressDialog != null) {
                             this.activity.progressDialog.dismiss();
                         }
-                        this.activity.showErrorAlertDialog();
+                        RegisterActivity.showUpdateErrorDialog(this.activity);
                     }
                     break;
 

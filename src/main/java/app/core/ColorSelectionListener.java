@@ -18,6 +18,6 @@ final class ColorSelectionListener
   @Override
   public final void onColorSelected(int paramInt)
   {
-    target.setSelectedColor(paramInt);
+    target.applyColor(paramInt);
   }
 }

@@ -4,11 +4,11 @@ import com.doomonafireball.betterpickers.datepicker.DatePickerDialogFragment;
 
 import java.util.Calendar;
 
-final class DateFieldListener implements DatePickerDialogFragment.DatePickerDialogHandler {
+final class DateFieldListener implements DatePickerFragment.OnDateSetListener {
 
-    private DateFieldOwner owner;
+    private EditFragment owner;
 
-    DateFieldListener(DateFieldOwner owner) {
+    DateFieldListener(EditFragment owner) {
         this.owner = owner;
     }
 
@@ -21,7 +21,7 @@ final class DateFieldListener implements DatePickerDialogFragment.DatePickerDial
         // Only the date is set; the time of day stays at the current moment, and the Calendar is
         // kept as the view's tag for reading back.
         calendar.set(year, monthOfYear, dayOfMonth);
-        this.owner.holder.dateView.setTag(calendar);
-        this.owner.holder.dateView.setText(String.format("%02d/%02d/%04d", new Object[]{Integer.valueOf(dayOfMonth), Integer.valueOf(monthOfYear + 1), Integer.valueOf(year)}));
+        this.owner.host.dobEdit.setTag(calendar);
+        this.owner.host.dobEdit.setText(String.format("%02d/%02d/%04d", new Object[]{Integer.valueOf(dayOfMonth), Integer.valueOf(monthOfYear + 1), Integer.valueOf(year)}));
     }
 }

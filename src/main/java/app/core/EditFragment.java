@@ -15,11 +15,11 @@ final class EditFragment implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        FragmentReplacer replacer = new FragmentReplacer();
+        DatePickerBuilder replacer = new DatePickerBuilder();
         replacer.fragmentManager = this.host.getSupportFragmentManager();
-        replacer.idContainerToReplace = R.id.registration_date_picker;
-        DatePickerCallback distance = new DatePickerCallback(this);
+        replacer.styleRes = R.style.DatePickerStyle;
+        DateFieldListener distance = new DateFieldListener(this);
         replacer.listeners.add(distance);
-        replacer.replace();
+        replacer.show();
     }
 }

@@ -49,6 +49,7 @@ import java.util.Calendar;
 import app.core.ConnectivityUtils.ConnectivityCheck;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
+import be.fennetia.mybino.register.dialog.ColorPickerDialog;
 
 /**
  * Edits one bracelet loaded by id. The owner can edit every field and the changes go to
@@ -167,22 +168,22 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     // Gender controls get a fixed colour, overriding the bracelet colour set by
                     // applyColor above.
                     if (maleButton != null) {
-                        maleButton.setBackground(ColorUtils.createBackground(-5658199));
-                        maleButton.setTextColor(ColorUtils.createTextColor(getApplicationContext(), -5658199));
+                        maleButton.setBackground(ColorHelper.background(-5658199));
+                        maleButton.setTextColor(ColorHelper.textColor(getApplicationContext(), -5658199));
                     }
                     if (femaleButton != null) {
-                        femaleButton.setBackground(ColorUtils.createBackground(-5658199));
-                        femaleButton.setTextColor(ColorUtils.createTextColor(getApplicationContext(), -5658199));
+                        femaleButton.setBackground(ColorHelper.background(-5658199));
+                        femaleButton.setTextColor(ColorHelper.textColor(getApplicationContext(), -5658199));
                     }
                     if(genderGroup!=null) {
-                        genderGroup.setBackground(ColorUtils.createGroupBackground(-5658199));
+                        genderGroup.setBackground(ColorHelper.tint(-5658199));
                     }
                 }
 
                 // The read-only and editable forms use different item layouts.
                 int spinnerItemLayout = !enabled ? R.layout.locale_spinner_item_view :
                         R.layout.locale_spinner_item_edit;
-                ArrayList<String> localeData = LocaleInfo.getAll(getApplicationContext());
+                ArrayList<String> localeData = LocaleItem.getAll(getApplicationContext());
 
                 localeAdapter = new ArrayAdapter<>(getApplicationContext(),
                         spinnerItemLayout,
@@ -196,7 +197,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 // Spinner position 0 is taken as "nothing chosen", so adapter positions are
                 // shifted by one. If the code has no LocaleInfo, the spinner stays at 0 and
                 // onBackPressed reports it.
-                LocaleInfo localeInfo = LocaleInfo.fromCode(originalLocale);
+                LocaleItem localeInfo = LocaleItem.fromCode(originalLocale);
                 if (localeAdapter != null && localeInfo != null) {
                     int position = localeAdapter.getPosition(getResources().getString(localeInfo.nameResId));
                     localeSpinner.setSelection(position + 1);
@@ -327,15 +328,15 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         }
 
         if (maleButton != null) {
-            maleButton.setBackground(ColorUtils.createBackground(newColor));
-            maleButton.setTextColor(ColorUtils.createTextColor(getApplicationContext(), newColor));
+            maleButton.setBackground(ColorHelper.background(newColor));
+            maleButton.setTextColor(ColorHelper.textColor(getApplicationContext(), newColor));
         }
         if (femaleButton != null) {
-            femaleButton.setBackground(ColorUtils.createBackground(newColor));
-            femaleButton.setTextColor(ColorUtils.createTextColor(getApplicationContext(), newColor));
+            femaleButton.setBackground(ColorHelper.background(newColor));
+            femaleButton.setTextColor(ColorHelper.textColor(getApplicationContext(), newColor));
         }
         if(genderGroup!=null) {
-            genderGroup.setBackground(ColorUtils.createGroupBackground(newColor));
+            genderGroup.setBackground(ColorHelper.tint(newColor));
         }
         if (photoIcon != null) {
             photoIcon.getBackground().setColorFilter(
@@ -371,7 +372,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         // LocaleInfo.
         if (selectedPosition > 0) {
             String localeName = (String)localeSpinner.getSelectedItem();
-            LocaleInfo localeInfo = LocaleInfo.fromName(getApplicationContext(), localeName);
+            LocaleItem localeInfo = LocaleItem.fromName(getApplicationContext(), localeName);
             if (!changed && !originalLocale.equals(localeInfo.code)) {
                 changed = true;
             }
@@ -466,7 +467,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         selectedPosition = localeSpinner.getSelectedItemPosition();
                         if (selectedPosition > 0) {
                             String localeName = (String) localeSpinner.getSelectedItem();
-                            LocaleInfo localeInfo = LocaleInfo.fromName(getApplicationContext(), localeName);
+                            LocaleItem localeInfo = LocaleItem.fromName(getApplicationContext(), localeName);
                             if (!originalLocale.equals(localeInfo.code)) {
                                 data.putString("extra_locale", localeInfo.code);
                             }
@@ -679,7 +680,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     static final String[] storagePermissions=new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     private ArrayAdapter<String> localeAdapter;
-    private ActivityCallbacks loaderCallbacks = new ActivityCallbacks(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -739,7 +739,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         // Must be set before initLoader so the first delivered row fills the form.
         firstLoad=true;
         getApplicationContext();
-        colorPalette = AlertParams.getPaletteColors();
+        colorPalette = BraceletColors.INSTANCE.get();
 
 
         // A missing extra gives id 0.

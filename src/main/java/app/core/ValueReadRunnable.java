@@ -7,11 +7,11 @@ import android.content.ContentValues;
  * depends on the characteristic's UUID.
  */
 final class ValueReadRunnable implements Runnable {
-    private BraceletActivity owner;
+    private BraceletDetailActivity owner;
     private ReadRequest request;
     private int value;
 
-    ValueReadRunnable(BraceletActivity owner, ReadRequest request, int value) {
+    ValueReadRunnable(BraceletDetailActivity owner, ReadRequest request, int value) {
         this.owner = owner;
         this.request = request;
         this.value = value;

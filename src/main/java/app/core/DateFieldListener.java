@@ -4,7 +4,7 @@ import com.doomonafireball.betterpickers.datepicker.DatePickerDialogFragment;
 
 import java.util.Calendar;
 
-final class DateFieldListener implements DatePickerFragment.OnDateSetListener {
+final class DateFieldListener implements DatePickerDialogFragment.DatePickerDialogHandler {
 
     private EditFragment owner;
 

@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.doomonafireball.betterpickers.datepicker.DatePicker;
 import com.rengwuxian.materialedittext.MaterialEditText;
 
 import org.junit.Before;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.Calendar;
 
 import be.fennetia.mybino.register.dialog.ColorPickerDialog;
 import be.fennetia.mybino.register.service.DeleteBraceletIntentService;
@@ -66,6 +68,11 @@ public class RegisterActivityTest extends WebServiceTestBase {
         assertEquals("Lena", ((MaterialEditText) activity.findViewById(R.id.edit_firstname)).getText().toString());
         ((MaterialEditText) activity.findViewById(R.id.edit_firstname)).setText("Lea");
         activity.findViewById(R.id.button_male).performClick();
+        activity.findViewById(R.id.edit_dob).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.support.v4.app.Fragment picker = activity.getSupportFragmentManager().findFragmentByTag("date_dialog");
+        ((DatePicker) picker.getView().findViewById(com.doomonafireball.betterpickers.R.id.date_picker)).setDate(2015, 4, 10);
+        picker.getView().findViewById(com.doomonafireball.betterpickers.R.id.set_button).performClick();
         ((MaterialSpinner) activity.findViewById(R.id.edit_locale)).setSelection(1 + LocaleItem.FR.ordinal());
 
         activity.findViewById(R.id.button_color).performClick();
@@ -89,6 +96,10 @@ public class RegisterActivityTest extends WebServiceTestBase {
         assertEquals("Lea", server.bracelet(id).get("firstname").getAsString());
         assertEquals("M", server.bracelet(id).get("gender").getAsString());
         assertEquals("fr", server.bracelet(id).get("locale").getAsString());
+        Calendar dob = Calendar.getInstance();
+        dob.setTimeInMillis(server.bracelet(id).get("dob").getAsLong() * 1000);
+        assertEquals(2015, dob.get(Calendar.YEAR));
+        assertEquals(10, dob.get(Calendar.DAY_OF_MONTH));
         assertTrue(server.bracelet(id).has("photo") && !server.bracelet(id).get("photo").isJsonNull());
         assertEquals("Lea", value(BraceletContract.BRACELET_URI, "bracelets_firstname", "bracelets_id = ?", "" + id));
         assertEquals(String.valueOf(red), value(BraceletContract.BRACELET_URI, "bracelets_color", "bracelets_id = ?", "" + id));

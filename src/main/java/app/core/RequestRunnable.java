@@ -1,5 +1,7 @@
 package app.core;
 
+import android.view.View;
+
 /**
  * On the UI thread: a BLE request of the screen ended; a finished range write hides the
  * progress bar.
@@ -17,7 +19,7 @@ final class RequestRunnable implements Runnable {
     @Override
     public void run() {
         if (request instanceof BeaconEvent) {
-            activity.progressBar.setVisibility(android.view.View.GONE);
+            activity.progressBar.setVisibility(View.GONE);
         }
     }
 }

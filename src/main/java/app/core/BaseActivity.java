@@ -126,10 +126,10 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void startLocationService() {
-        startService(new Intent().setClassName(this, "app.core.LocationService"));
+        startService(new Intent(this, LocationService.class));
     }
 
     public void startProximityService() {
-        startService(new Intent().setClassName(this, "app.core.BeaconService"));
+        startService(new Intent(this, BeaconService.class));
     }
 }

@@ -170,7 +170,7 @@ public class BeaconService
     }
     if ((bracelet != null) && (user != null))
     {
-      ComponentName proximity = new ComponentName(paramService, "app.core.ProximityActivity");
+      ComponentName proximity = new ComponentName(paramService, ProximityActivity.class);
       Intent localIntent = new Intent().setComponent(proximity);
       localIntent.putExtra("extra_bracelet", bracelet);
       localIntent.putExtra("extra_user", user);

@@ -367,7 +367,7 @@ public class BraceletAlarmActivity extends BaseActivity implements LoaderManager
             case R.id.detailsButton:
                 if (ConnectivityCheck.isConnected(this))
                 {
-                    Intent detailsIntent = new Intent().setClassName(this, "app.core.BraceletDetailsActivity");
+                    Intent detailsIntent = new Intent(this, BraceletDetailsActivity.class);
                     detailsIntent.putExtra("extra_bracelet_id", braceletId);
                     startActivity(detailsIntent);
                 }

@@ -127,7 +127,7 @@ public class BraceletAlarmActivity2 extends BaseActivity implements View.OnClick
                 // shown.
                 if (ConnectivityCheck.isConnected(this)) {
                     // Go to the details screen
-                    Intent intent = new Intent().setClassName(this, "app.core.BraceletDetailsActivity");
+                    Intent intent = new Intent(this, BraceletDetailsActivity.class);
                     intent.putExtra("extra_bracelet_id", braceletId);
                     startActivity(intent);
                 } else {

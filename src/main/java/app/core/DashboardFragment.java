@@ -271,7 +271,7 @@ public final class DashboardFragment extends SequenceItem implements ShowcaseSeq
         if(alarmOn)
         {
             // bracelet detail view
-            Intent detailIntent = new Intent().setClassName(getActivity(), "app.core.BraceletAlarmActivity2");
+            Intent detailIntent = new Intent(getActivity(), BraceletAlarmActivity2.class);
             detailIntent.putExtra("extra_bracelet_id", braceletId);
             startActivity(detailIntent);
         }
@@ -279,7 +279,7 @@ public final class DashboardFragment extends SequenceItem implements ShowcaseSeq
         {
             // bracelet settings
             ShowcaseSequence sequence = new ShowcaseSequence(getActivity(), "braceelt_detail_sequence_id");
-            Intent intent = new Intent().setClassName(getActivity(), "app.core.BraceletDetailActivity");
+            Intent intent = new Intent(getActivity(), BraceletDetailActivity.class);
             intent.putExtra("extra_bracelet_id", braceletId);
 
             Bundle bundle = null;

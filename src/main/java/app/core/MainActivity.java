@@ -6,6 +6,8 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
 
+import be.fennetia.mybino.register.RegisterBraceletActivity;
+
 import com.astuetz.PagerSlidingTabStrip;
 
 import java.util.ArrayList;
@@ -34,7 +36,7 @@ public class MainActivity extends BaseActivity implements ShowcaseSequenceHost.L
         setContentView(2130968606);
         // A first start shows the startup tutorial over this screen.
         if (getSharedPreferences("app_shared_preferences", MODE_PRIVATE).getBoolean("isFirstStartup", true)) {
-            startActivity(new Intent().setClassName(this, "app.core.TutorialActivity"));
+            startActivity(new Intent(this, TutorialActivity.class));
         }
 
         devicesFragment = new DashboardFragment();
@@ -137,7 +139,7 @@ public class MainActivity extends BaseActivity implements ShowcaseSequenceHost.L
     }
 
     public final void openRegisterBracelet() {
-        startActivity(new Intent().setClassName(this, "be.fennetia.mybino.register.RegisterBraceletActivity"));
+        startActivity(new Intent(this, RegisterBraceletActivity.class));
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

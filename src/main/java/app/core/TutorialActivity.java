@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import be.fennetia.mybino.register.RegisterBraceletActivity;
+
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.squareup.picasso.Picasso;
@@ -128,7 +130,7 @@ public class TutorialActivity extends BaseActivity implements
      * The tutorial's register action: opens bracelet registration.
      */
     public final void openRegisterBracelet() {
-        startActivity(new Intent().setClassName(this, "be.fennetia.mybino.register.RegisterBraceletActivity"));
+        startActivity(new Intent(this, RegisterBraceletActivity.class));
     }
 
     @Override

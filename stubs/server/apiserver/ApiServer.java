@@ -106,6 +106,11 @@ public final class ApiServer {
         return store.addConnection(requireBracelet(braceletId).id, requireUser(userId).id, function).id;
     }
 
+    /** Reports the bracelet missing (or found again), as its owner's SetAlarm would. */
+    public synchronized void setAlarm(long braceletId, boolean alarm) {
+        requireBracelet(braceletId).alarm = alarm;
+    }
+
     /** Adds a pending link request of userId for the bracelet; returns the request id. */
     public synchronized long addRequest(long userId, long braceletId) {
         return store.addRequest(requireUser(userId).id, requireBracelet(braceletId).id).id;

@@ -112,13 +112,19 @@ final class Endpoints {
         out.addProperty("unique_id", user.uniqueId);
     }
 
-    /** My bracelets and those linked to me, the requests for mine and mine still pending, their users. */
+    /**
+     * My bracelets and those linked to me, bracelets reported missing (so that every phone watches
+     * for them) and those I asked to be linked to; the requests for mine and mine still pending;
+     * their users.
+     */
     private void sync(User me, JsonObject out) {
         Set<Long> userIds = new LinkedHashSet<>();
         userIds.add(me.id);
         JsonArray bracelets = new JsonArray();
         for (Bracelet bracelet : store.bracelets.values()) {
-            if (store.canSee(bracelet, me.id)) {
+            boolean requested = store.requests.values().stream()
+                    .anyMatch(r -> r.userId == me.id && r.braceletId == bracelet.id);
+            if (store.canSee(bracelet, me.id) || bracelet.alarm || requested) {
                 bracelets.add(store.braceletJson(bracelet));
                 userIds.add(bracelet.ownerId);
                 store.connections.values().stream().filter(c -> c.braceletId == bracelet.id)

@@ -116,14 +116,13 @@ public class BeaconMonitoringTest extends WebServiceTestBase {
 
     @Test
     public void aReportedBraceletOfAnotherUserInRangeOpensTheProximityScreen() {
-        // the missing bracelet and its owner as the device stored them
-        insert(BraceletContract.USER_URI, "users_id", 99, "users_firstname", "Bob", "users_lastname", "Claes",
-                "users_telephone", "0470000000", "users_email", "bob@example.com");
-        insert(BraceletContract.BRACELET_URI, "bracelets_id", 42, "bracelets_uuid", UUID, "bracelets_major", 8,
-                "bracelets_minor", 9, "bracelets_owner_id", 99, "bracelets_alarm", 1, "bracelets_firstname", "Tom",
-                "bracelets_lastname", "Claes", "bracelets_dob", 0, "bracelets_data_registered", 0);
+        // Bob's bracelet is reported missing; the sync brings it and its owner to this phone
+        long bob = server.addUser("bob@example.com", "pw", "Bob", "Claes", "0470000000");
+        long missing = server.addBracelet(bob, UUID, 8, 9, "Tom", "Claes");
+        server.setAlarm(missing, true);
+        sync();
 
-        new BraceletMonitorNotifier(service).didEnterRegion(new Region("42", Identifier.parse(UUID), Identifier.fromInt(8), Identifier.fromInt(9)));
+        new BraceletMonitorNotifier(service).didEnterRegion(new Region(String.valueOf(missing), Identifier.parse(UUID), Identifier.fromInt(8), Identifier.fromInt(9)));
 
         NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(notifications).getNotification(301);

@@ -98,10 +98,6 @@ public final class BleGattManager {
      * request never pre-empts the current head.
      */
     public static void enqueue(final BleRequest bleRequest) {
-        // without Bluetooth there is no queue; a request already waiting is not queued twice
-        if (BleGattManager.instance == null || BleGattManager.instance.isQueued(bleRequest)) {
-            return;
-        }
         bleRequest.manager = BleGattManager.instance;
         BleGattManager.instance.requestQueue.addLast(bleRequest);
         if (!BleGattManager.instance.connecting) {
@@ -114,9 +110,6 @@ public final class BleGattManager {
      */
     public static void release() {
         final BleGattManager bleGattManager = BleGattManager.instance;
-        if (bleGattManager == null) {
-            return;
-        }
         if (bleGattManager.gatt != null) {
             bleGattManager.gatt.close();
         }
@@ -167,11 +160,6 @@ public final class BleGattManager {
     @TargetApi(21)
     private void startScan2() {
 
-        if (!this.bluetoothAdapter.isEnabled()) {
-            // Bluetooth is off: the bracelet cannot be reached now
-            this.currentRequest.complete();
-            return;
-        }
         if(!this.useLegacyScan){
             this.bluetoothAdapter.getBluetoothLeScanner().startScan(this.scanCallback);
         }else{
@@ -210,14 +198,6 @@ public final class BleGattManager {
         }
     }
 
-    private boolean isQueued(BleRequest bleRequest) {
-        for (BleRequest queued : this.requestQueue) {
-            if (queued.getClass() == bleRequest.getClass() && queued.getAddress().equals(bleRequest.getAddress())) {
-                return true;
-            }
-        }
-        return false;
-    }
 
     /**
      * A scan result while looking for the head request's bracelet: the first advertisement with

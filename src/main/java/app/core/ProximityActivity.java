@@ -30,7 +30,7 @@ public class ProximityActivity extends BaseActivity implements NearScanFragment.
         ScanErrorFragment fragment = ScanErrorFragment.newInstance(errorCode);
         activity.getSupportFragmentManager()
                 .beginTransaction()
-                .add(R.id.proximity_content, fragment, "scan_error_fragment")
+                .replace(R.id.proximity_content, fragment, "scan_error_fragment")
                 .commit();
     }
 
@@ -38,7 +38,7 @@ public class ProximityActivity extends BaseActivity implements NearScanFragment.
         MissingDetailFragment missingDetailFragment = MissingDetailFragment.newInstance(bundle);
         activity.getSupportFragmentManager()
                 .beginTransaction()
-                .add(R.id.proximity_content, missingDetailFragment, "missing_bracelet_fragment")
+                .replace(R.id.proximity_content, missingDetailFragment, "missing_bracelet_fragment")
                 .commit();
     }
 
@@ -66,7 +66,7 @@ public class ProximityActivity extends BaseActivity implements NearScanFragment.
             MissingDetailFragment missingDetailFragment = MissingDetailFragment.newInstance(getIntent().getExtras());
             getSupportFragmentManager()
                     .beginTransaction()
-                    .add(R.id.proximity_content, missingDetailFragment, "missing_bracelet_fragment")
+                    .replace(R.id.proximity_content, missingDetailFragment, "missing_bracelet_fragment")
                     .commit();
             return;
         }
@@ -76,7 +76,7 @@ public class ProximityActivity extends BaseActivity implements NearScanFragment.
             NearScanFragment fragment = NearScanFragment.newInstance(2);
             getSupportFragmentManager()
                     .beginTransaction()
-                    .add(R.id.proximity_content, fragment, "near_scan_fragment")
+                    .replace(R.id.proximity_content, fragment, "near_scan_fragment")
                     .commit();
         }
 
@@ -129,7 +129,7 @@ public class ProximityActivity extends BaseActivity implements NearScanFragment.
             fragment = NearScanFragment.newInstance(2);
             getSupportFragmentManager()
                     .beginTransaction()
-                    .add(R.id.proximity_content, fragment, "near_scan_fragment")
+                    .replace(R.id.proximity_content, fragment, "near_scan_fragment")
                     .commit();
         } else {
             fragment.setState(0);

@@ -23,8 +23,8 @@ public class ProximityActivity extends BaseActivity implements NearScanFragment.
     private BraceletStateReceiver proximityReceiver = new BraceletStateReceiver(this);
 
     /**
-     * Fragments here are added by tag with no container view, so later code finds them by that
-     * tag.
+     * Each fragment here replaces the one in the content container, under a tag that later code
+     * finds it by.
      */
     static void showScanErrorFragment(ProximityActivity activity, int errorCode) {
         ScanErrorFragment fragment = ScanErrorFragment.newInstance(errorCode);
@@ -122,7 +122,7 @@ public class ProximityActivity extends BaseActivity implements NearScanFragment.
 
     @Override
     public void rescan() {
-        // Unlike startNearScan, this adds the scan fragment when it is missing before sending the
+        // Unlike startNearScan, this shows the scan fragment when it is missing before sending the
         // check command.
         NearScanFragment fragment = (NearScanFragment) getSupportFragmentManager().findFragmentByTag("near_scan_fragment");
         if (fragment == null) {

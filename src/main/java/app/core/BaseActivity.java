@@ -93,8 +93,8 @@ public class BaseActivity extends AppCompatActivity {
                         } catch (Exception e) {
                             DebugLog.log("BaseActivity", "addAccount failed: " + e);
                         }
-                        // Without the system's authenticator (as under Robolectric) the result
-                        // names no screen: the login screen is then started directly.
+                        // When the answer names no screen (no authenticator answered), the
+                        // login screen is started directly.
                         if (intent == null || intent.getComponent() == null) {
                             intent = new Intent(BaseActivity.this, AccountLoginActivity.class);
                         }

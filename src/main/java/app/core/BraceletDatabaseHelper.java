@@ -26,8 +26,8 @@ public class BraceletDatabaseHelper extends SQLiteOpenHelper {
                 + " bracelets_locale TEXT, bracelets_gender TEXT, bracelets_photo_url TEXT,"
                 + " bracelets_owner_id INTEGER, bracelets_alarm INTEGER DEFAULT 0, bracelets_alarm_time TEXT,"
                 + " bracelets_active INTEGER DEFAULT 0, bracelets_color INTEGER DEFAULT 0,"
-                + " bracelets_distance REAL DEFAULT 0, bracelets_range_state INTEGER DEFAULT "
-                + RangeState.UNKNOWN.value + ", bracelets_power_level INTEGER DEFAULT -1,"
+                + " bracelets_distance REAL DEFAULT 0, bracelets_range_state INTEGER DEFAULT 0," // RangeState.UNKNOWN
+                + " bracelets_power_level INTEGER DEFAULT -1,"
                 + " braclets_battery INTEGER DEFAULT -1, bracelets_interval INTEGER DEFAULT 0)");
         db.execSQL("CREATE TABLE users (users_id INTEGER PRIMARY KEY, users_firstname TEXT,"
                 + " users_lastname TEXT, users_email TEXT, users_telephone TEXT)");

@@ -52,7 +52,7 @@ final class BraceletMonitorNotifier implements MonitorNotifier {
                 null
         );
         // A count of 0 means the bracelet belongs to someone else. Its alert can be turned off in
-        // preferences, while the user's own bracelets always notify.
+        // preferences, while for the user's own bracelets a pending alarm is cancelled.
         if (cursor != null && cursor.getCount() == 0) {
             final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this
                     .activity.getApplicationContext());

@@ -161,7 +161,7 @@ final class BraceletRangeNotifier implements RangeNotifier {
                     // Stop the near scan
                     try {
                         // The flag is cleared before ranging stops, so DelayedStartRunnable will
-                        // not restart the scan if stopping throws.
+                        // not report a timeout if stopping throws.
                         this.activity.nearScanning = false;
                         this.activity.beaconManager.stopRangingBeaconsInRegion(BeaconService.allDevicesRegion);
                     } catch (final RemoteException e) {
@@ -198,19 +198,19 @@ final class BraceletRangeNotifier implements RangeNotifier {
                 // A count of 0 means this beacon is neither owned by nor linked to the current
                 // user, so it counts as a stranger's bracelet.
                 if (cursor != null && cursor.getCount() == 0) {
-                    // Show an alert to the user
+                    // Report where it was seen
                     if (this.activity.lastLocation != null) {
                         // Times are kept in seconds. Seconds divided by 60 gives minutes, so 301
                         // seconds gives 5 minutes and no alert is shown. An alert repeats only
                         // once 6 whole minutes have passed.
                         final long now = System.currentTimeMillis() / 1000;
                         if (this.activity.lastAlerts.containsKey(beacon)) {
-                            // Show the alert again only if more than 5 minutes passed since the last one
+                            // Report it again only if more than 5 minutes passed since the last time
                             final long lastAlert = (Long) this.activity.lastAlerts.get(beacon);
                             // The cast applies to the difference before the division.
                             final int minutes = (int) (now - lastAlert) / 60;
                             if (minutes > 5) {
-                                // Show the alert
+                                // Report the location
                                 BeaconService.reportBeaconLocation(this.activity, beacon, this.activity.lastLocation);
 
                                 // Remember time
@@ -220,7 +220,7 @@ final class BraceletRangeNotifier implements RangeNotifier {
                             // Remember time
                             this.activity.lastAlerts.put(beacon, now);
 
-                            // Show the alert
+                            // Report the location
                             BeaconService.reportBeaconLocation(this.activity, beacon, this.activity.lastLocation);
                         }
                     }

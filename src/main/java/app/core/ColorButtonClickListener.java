@@ -17,9 +17,9 @@ final class ColorButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Approval needs location permission. The buttons give way to the progress bar before
-        // approve is called. Without permission, the listener requests it and the buttons stay
-        // visible.
+        // Rejecting needs location permission, as approving does. The buttons give way to the
+        // progress bar before the request is rejected. Without permission, the listener requests it
+        // and the buttons stay visible.
         if(LocationPermission.isGranted(owner.context))
         {
             holder.buttonsLayout.setVisibility(View.GONE);

@@ -267,10 +267,10 @@ public final class DashboardFragment extends SequenceItem implements ShowcaseSeq
     @Override
     public void onBraceletClicked(View view, long braceletId, boolean alarmOn)
     {
-        // A bracelet with its alarm on opens the detail screen; any other bracelet opens settings.
+        // A bracelet with its alarm on opens the alarm screen; any other bracelet opens its detail.
         if(alarmOn)
         {
-            // bracelet detail view
+            // bracelet alarm view
             Intent detailIntent = new Intent(getActivity(), BraceletAlarmActivity2.class);
             detailIntent.putExtra("extra_bracelet_id", braceletId);
             startActivity(detailIntent);

@@ -18,8 +18,8 @@ final class DelayedStartRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // If scanning stopped before this delayed run, the start is skipped so a stopped scan is
-        // not restarted.
+        // If scanning stopped before this delayed run, nothing happens, so a scan that already
+        // stopped is not reported as timed out.
         if (this.owner.service.nearScanning) {
             BeaconService.stopNearScan(this.owner.service, 2);
         }

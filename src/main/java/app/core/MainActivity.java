@@ -21,7 +21,7 @@ import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView.Builder;
 public class MainActivity extends BaseActivity implements ShowcaseSequenceHost.Listener, DashboardFragment.DashboardFragmentListener {
 
     private static final String[] LOCATION_PERMISSIONS = new String[]{"android.permission.ACCESS_FINE_LOCATION"};
-    private HistoryFragment historyFragment;
+    private PendingRequestsFragment historyFragment;
     private ProfileFragment profileFragment;
     MainPagerAdapter pagerAdapter;
     private ViewPager viewPager;
@@ -41,7 +41,7 @@ public class MainActivity extends BaseActivity implements ShowcaseSequenceHost.L
 
         devicesFragment = new DashboardFragment();
         settingsFragment = new SettingsFragment();
-        historyFragment = new HistoryFragment();
+        historyFragment = new PendingRequestsFragment();
         profileFragment = new ProfileFragment();
 
         // List order sets tab order, and the showcase targets assume four equally wide tabs in

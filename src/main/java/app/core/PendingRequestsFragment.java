@@ -29,7 +29,7 @@ import android.support.v4.content.Loader;
  * Lists incoming connection requests and requests the current user sent, both loaded through
  * loader id 3. It is also the adapter's approve/reject listener and the swipe-to-refresh listener.
  */
-public class PendingRequestsFragment extends SequenceItem implements PendingRequestsAdapter.ConnectionActionListener, LoaderManager.LoaderCallbacks, SwipeRefreshLayout.OnRefreshListener {
+public final class PendingRequestsFragment extends SequenceItem implements PendingRequestsAdapter.ConnectionActionListener, LoaderManager.LoaderCallbacks, SwipeRefreshLayout.OnRefreshListener {
     private RecyclerView recyclerView;
     private SwipeRefreshLayout refreshLayout;
     private PendingRequestReceiver receiver = new PendingRequestReceiver(this);

@@ -49,6 +49,8 @@ import java.util.Calendar;
 import app.core.ConnectivityUtils.ConnectivityCheck;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
+
+import app.core.AlertController.AlertParams;
 import be.fennetia.mybino.register.dialog.ColorPickerDialog;
 
 /**
@@ -739,7 +741,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         // Must be set before initLoader so the first delivered row fills the form.
         firstLoad=true;
         getApplicationContext();
-        colorPalette = BraceletColors.INSTANCE.get();
+        colorPalette = AlertParams.getPaletteColors();
 
 
         // A missing extra gives id 0.

@@ -1,12 +1,10 @@
 // Stand-in for the material showcase view library's MaterialShowcaseView: not the real library.
 // A showcase is a dimmed overlay over the whole activity with a ring around its target, its
-// content text and a dismiss button. With a single-use id it is shown once: the "shown" flag is
-// kept in shared preferences under that id.
+// content text and a dismiss button. Showing each showcase once is the app's ShowcaseSequence's job.
 package uk.co.deanwild.materialshowcaseview;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -39,15 +37,11 @@ public class MaterialShowcaseView extends FrameLayout {
         }
     }
 
-    private static final String PREFS_NAME = "material_showcaseview_prefs";
-    private static final String SHOWN_PREFIX = "shown_";
-
     private final LinearLayout contentBox;
     private final TextView contentText;
     private final Paint ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final List<IShowcaseListener> listeners = new ArrayList<>();
     private Target target;
-    private String singleUseId;
     private boolean dismissOnTouch;
 
     public MaterialShowcaseView(Context context) {
@@ -103,25 +97,16 @@ public class MaterialShowcaseView extends FrameLayout {
         this.target = target;
     }
 
-    public void setSingleUse(String showcaseId) {
-        this.singleUseId = showcaseId;
-    }
-
     public void addShowcaseListener(IShowcaseListener listener) {
         listeners.add(listener);
     }
 
-    /** True when this showcase has a single-use id and was shown and dismissed before. */
-    public boolean hasFired() {
-        return singleUseId != null && prefs().getBoolean(SHOWN_PREFIX + singleUseId, false);
-    }
-
     /**
      * Adds the overlay to the activity's decor view. Returns false, showing nothing, when the
-     * showcase has fired before or the activity is finishing.
+     * activity is finishing or the overlay is already shown.
      */
     public boolean show(Activity activity) {
-        if (hasFired() || activity.isFinishing() || getParent() != null) {
+        if (activity.isFinishing() || getParent() != null) {
             return false;
         }
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
@@ -135,15 +120,12 @@ public class MaterialShowcaseView extends FrameLayout {
         return true;
     }
 
-    /** Removes the overlay, marks a single-use showcase as shown and tells the listeners. */
+    /** Removes the overlay and tells the listeners. */
     public void hide() {
         if (getParent() == null) {
             return;
         }
         ((ViewGroup) getParent()).removeView(this);
-        if (singleUseId != null) {
-            prefs().edit().putBoolean(SHOWN_PREFIX + singleUseId, true).apply();
-        }
         for (IShowcaseListener listener : new ArrayList<>(listeners)) {
             listener.onShowcaseDismissed(this);
         }
@@ -164,9 +146,5 @@ public class MaterialShowcaseView extends FrameLayout {
         getLocationInWindow(origin);
         float radius = Math.max(bounds.width(), bounds.height()) / 2f + ringPaint.getStrokeWidth() * 2;
         canvas.drawCircle(point.x - origin[0], point.y - origin[1], radius, ringPaint);
-    }
-
-    private SharedPreferences prefs() {
-        return getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 }

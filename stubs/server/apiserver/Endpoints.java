@@ -122,9 +122,7 @@ final class Endpoints {
         userIds.add(me.id);
         JsonArray bracelets = new JsonArray();
         for (Bracelet bracelet : store.bracelets.values()) {
-            boolean requested = store.requests.values().stream()
-                    .anyMatch(r -> r.userId == me.id && r.braceletId == bracelet.id);
-            if (store.canSee(bracelet, me.id) || bracelet.alarm || requested) {
+            if (store.canSee(bracelet, me.id) || bracelet.alarm || store.requestOf(bracelet.id, me.id) != null) {
                 bracelets.add(store.braceletJson(bracelet));
                 userIds.add(bracelet.ownerId);
                 store.connections.values().stream().filter(c -> c.braceletId == bracelet.id)

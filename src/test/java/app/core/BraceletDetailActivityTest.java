@@ -65,16 +65,8 @@ public class BraceletDetailActivityTest extends WebServiceTestBase {
         load();
     }
 
-    /** Lets the screen's loader deliver (it loads on a background thread). */
     private void load() {
-        for (int i = 0; i < 40 && (i == 0 || activity.getSupportLoaderManager().hasRunningLoaders()); i++) {
-            try {
-                Thread.sleep(i == 0 ? 0 : 50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        awaitLoaders(activity);
     }
 
     /** The bracelet's iBeacon advertisement. */

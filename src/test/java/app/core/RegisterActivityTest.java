@@ -48,14 +48,7 @@ public class RegisterActivityTest extends WebServiceTestBase {
         sync();
         activity = Robolectric.buildActivity(RegisterActivity.class,
                 new Intent(context, RegisterActivity.class).putExtra("extra_bracelet_id", id)).setup().get();
-        for (int i = 0; i < 40 && (i == 0 || activity.getSupportLoaderManager().hasRunningLoaders()); i++) {
-            try {
-                Thread.sleep(i == 0 ? 0 : 50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        awaitLoaders(activity);
     }
 
     private void runStartedService(Class<? extends android.app.IntentService> service) {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SyncResult;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.Bundle;
 
 import org.junit.After;
@@ -61,6 +62,18 @@ public abstract class WebServiceTestBase {
         Robolectric.buildIntentService(service, intent).create().handleIntent();
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         return sent.isEmpty() ? null : sent.get(sent.size() - 1);
+    }
+
+    /** Lets the screen's loaders deliver (they load on a background thread). */
+    protected static void awaitLoaders(android.support.v4.app.FragmentActivity activity) {
+        for (int i = 0; i < 40 && (i == 0 || activity.getSupportLoaderManager().hasRunningLoaders()); i++) {
+            try {
+                Thread.sleep(i == 0 ? 0 : 50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     protected String value(Uri uri, String column, String selection, String... args) {

@@ -32,7 +32,8 @@ public final class DashboardFragment extends SequenceItem implements ShowcaseSeq
 {
     /**
      * Columns read by name in onLoadFinished and by BraceletAdapter; removing one breaks
-     * getColumnIndex lookups there.
+     * getColumnIndex lookups there. The bracelet_user columns stay out: the selection reads them,
+     * but in the DISTINCT overview they would give one row per linked user.
      */
     private static final String[] projection = new String[] {
             "bracelets_id",
@@ -49,8 +50,6 @@ public final class DashboardFragment extends SequenceItem implements ShowcaseSeq
             "bracelets_active",
             "bracelets_alarm",
             "bracelets_alarm_time",
-            "bracelet_user_user_id",
-            "bracelet_user_bracelet_id",
     };
 
     private SwipeRefreshLayout swipeRefresh;

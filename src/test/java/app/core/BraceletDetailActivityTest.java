@@ -32,6 +32,7 @@ import java.util.UUID;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -155,7 +156,8 @@ public class BraceletDetailActivityTest extends WebServiceTestBase {
                 characteristic(BleGattManager.DATA_WRITE_UUID, BluetoothGattCharacteristic.PROPERTY_WRITE)));
         assertArrayEquals(new byte[]{6}, shadowOf(gatt).getLatestWrittenBytes());
 
-        run(be.fennetia.mybino.register.service.UpdateBraceletIntentService.class, shadowOf(activity).getNextStartedService());
+        Intent result = run(be.fennetia.mybino.register.service.UpdateBraceletIntentService.class, shadowOf(activity).getNextStartedService());
+        assertTrue(result.getBooleanExtra("extra_success", false));
         assertEquals("6", row("bracelets_power_level"));
         assertEquals(6, server.bracelet(id).get("sensitivity").getAsInt());
     }

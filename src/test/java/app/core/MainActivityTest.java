@@ -105,6 +105,13 @@ public class MainActivityTest {
             values.put("bracelets_owner_id", id < 3 ? 7L : 8L);
             context.getContentResolver().insert(BraceletContract.BRACELET_URI, values);
         }
+        // the first bracelet is shared with two other users: still one card
+        for (long user = 8; user <= 9; user++) {
+            ContentValues link = new ContentValues();
+            link.put("bracelet_user_bracelet_id", 1L);
+            link.put("bracelet_user_user_id", user);
+            context.getContentResolver().insert(BraceletContract.BRACELET_USER_URI, link);
+        }
         final MainActivity activity = start();
         final RecyclerView recycler = (RecyclerView) activity.findViewById(R.id.recycler);
 

@@ -100,6 +100,15 @@ public class UpdateBraceletIntentService extends BaseIntentService {
         if(color != 0)
             contentValues.put("bracelets_color", bundle.getInt("extra_color"));
 
+        if(bundle.containsKey("extra_battery"))
+            contentValues.put("braclets_battery", bundle.getInt("extra_battery"));
+
+        if(bundle.containsKey("extra_sensitivity"))
+            contentValues.put("bracelets_power_level", bundle.getInt("extra_sensitivity"));
+
+        if(bundle.containsKey("extra_interval"))
+            contentValues.put("bracelets_interval", bundle.getInt("extra_interval"));
+
         return contentValues;
     }
 

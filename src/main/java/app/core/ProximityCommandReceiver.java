@@ -34,6 +34,7 @@ final class ProximityCommandReceiver extends BroadcastReceiver {
                 case "command_check_bracelet":
                     service.nearScanning = true;
                     service.beaconManager.startRangingBeaconsInRegion(BeaconService.allDevicesRegion);
+                    service.handler.removeCallbacksAndMessages(null);
                     service.handler.postDelayed(new BeaconTask(service).timeout(), NEAR_SCAN_TIMEOUT);
                     break;
                 case "command_stop_check_bracelet":

@@ -223,7 +223,7 @@ public class RegisterBraceletActivity extends BaseActivity implements NearScanFr
                             Bracelet b = extras.getParcelable("extra_bracelet");
                             int errorCode = extras.getInt("extra_error_code", 0);
                             if(errorCode == WebServiceError.REQUEST_ALREADY_PENDING.getCode()) {
-                                DialogUtils.showAlert(context,
+                                DialogUtils.showAlert(RegisterBraceletActivity.this,
                                                       RegisterBraceletActivity.this.getString(R.string.alert_error_title),
                                         String.format(RegisterBraceletActivity.this.getString(R.string.connect_message_already_send_message),
                                                 b.getFirstname()), null);
@@ -259,6 +259,11 @@ public class RegisterBraceletActivity extends BaseActivity implements NearScanFr
         t.send(new HitBuilders.ScreenViewBuilder().build());
 
         setupViews();
+        // Opened from the first-start tutorial, before MainActivity could start the services.
+        if (FragmentTransactionCompat.LocationPermission.isGranted(this)) {
+            startLocationService();
+            startProximityService();
+        }
 
         if (savedInstanceState == null) {
             startNearScanFragment();

@@ -1,10 +1,16 @@
 package be.fennetia.mybino.register;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,18 +28,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.OutputStream;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
 import app.core.BeaconService;
+import app.core.BraceletColors;
 import app.core.BraceletContract;
+import app.core.LocationService;
 import app.core.WebServiceTestBase;
 import be.fennetia.mybino.R;
 import be.fennetia.mybino.register.service.RegisterBraceletIntentService;
 import be.fennetia.mybino.register.service.RequestLinkIntentService;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -50,9 +60,13 @@ public class RegisterBraceletActivityTest extends WebServiceTestBase {
     public void startScreen() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        // the beacon library connects the service to its scanner
-        Robolectric.buildService(BeaconService.class).create().get().onBeaconServiceConnect();
+        // as from the first-start tutorial: location granted, no service started yet
         activity = Robolectric.buildActivity(RegisterBraceletActivity.class).setup().get();
+        assertEquals(LocationService.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());
+        Intent proximity = shadowOf(activity).getNextStartedService();
+        assertEquals(BeaconService.class.getName(), proximity.getComponent().getClassName());
+        // the host starts it, and the beacon library connects it to its scanner
+        Robolectric.buildService(BeaconService.class, proximity).create().get().onBeaconServiceConnect();
         idle();
         activity.findViewById(R.id.fragment_near_scan_button).performClick();
         idle();
@@ -93,11 +107,27 @@ public class RegisterBraceletActivityTest extends WebServiceTestBase {
     }
 
     @Test
-    public void unknownBraceletIsRegisteredAndShowsOnTheDashboard() {
+    public void unknownBraceletIsRegisteredAndShowsOnTheDashboard() throws Exception {
         scanUnknownBracelet();
         assertTrue(shown() instanceof RegisterBraceletFragment);
         fillForm("Lena");
         assertEquals("10/05/2014", ((TextView) activity.findViewById(R.id.editDateOfBirth)).getText().toString());
+        // the palette's second swatch
+        activity.findViewById(R.id.btnColor).performClick();
+        idle();
+        DialogFragment palette = (DialogFragment) activity.getFragmentManager().findFragmentByTag("tag_color_picker");
+        View swatch = ((RecyclerView) palette.getDialog().findViewById(R.id.bracelept_colors)).getChildAt(1);
+        assertTrue(swatch.getWidth() > 0);
+        swatch.performClick();
+        // the camera writes its picture where the photo picker asked
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.braceletView).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent camera = (Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+        try (OutputStream out = context.getContentResolver().openOutputStream((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, null);
 
         activity.findViewById(R.id.btnRegister).performClick();
         Intent service = shadowOf(activity).getNextStartedService();
@@ -109,6 +139,8 @@ public class RegisterBraceletActivityTest extends WebServiceTestBase {
         long id = server.braceletId(UUID, 1, 2);
         assertEquals(userId, server.bracelet(id).get("owner_id").getAsLong());
         assertEquals("Lena", value(BraceletContract.BRACELET_OVERVIEW_URI, "bracelets_firstname", "bracelets_id = ?", "" + id));
+        assertEquals(String.valueOf(BraceletColors.INSTANCE.get()[1]), value(BraceletContract.BRACELET_URI, "bracelets_color", "bracelets_id = ?", "" + id));
+        assertFalse(server.bracelet(id).get("photo").isJsonNull());
     }
 
     @Test

@@ -1,14 +1,11 @@
 package app.core;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.content.Context;
-import android.content.SyncResult;
-import android.os.Bundle;
 
 /**
- * Runs a full sync now, on a background thread, through the app's sync adapter. The result shows
- * in the provider and ends with the refresh-finished broadcasts.
+ * Asks Android's sync manager for a full sync now (AlertController.requestAccountSync); the sync
+ * manager runs it through SyncService's sync adapter, which ends with the refresh-finished
+ * broadcasts.
  */
 public final class SyncHelper {
 
@@ -18,14 +15,6 @@ public final class SyncHelper {
     }
 
     public static void sync(Context context) {
-        final Context appContext = context.getApplicationContext();
-        Account[] accounts = AccountManager.get(appContext).getAccountsByType("be.fennetia.mybino");
-        final Account account = accounts.length > 0 ? accounts[0] : null;
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                new SyncAdapterImpl(appContext).onPerformSync(account, new Bundle(), AUTHORITY, null, new SyncResult());
-            }
-        }, "SyncHelper").start();
+        AlertController.requestAccountSync(context);
     }
 }

@@ -78,7 +78,7 @@ public class AccountLoginActivityTest {
         assertEquals("ann@example.com", accounts[0].name);
         assertTrue(AuthUtils.getAuthToken(context) != null);
         assertEquals(userId, context.getSharedPreferences("account_shared_prefs", 0).getLong("user_id", 0));
-        settle(() -> ownRow(userId));
+        WebServiceTestBase.runRequestedSyncs(context);
         assertTrue(ownRow(userId));
     }
 
@@ -97,7 +97,7 @@ public class AccountLoginActivityTest {
         type(R.id.login_password, "secret");
         activity.findViewById(R.id.login_button).performClick();
         settle(activity::isFinishing);
-        settle(() -> braceletNames().length() > 0);
+        WebServiceTestBase.runRequestedSyncs(context);
 
         assertEquals("Lena", braceletNames());
         assertTrue(activity.isFinishing());

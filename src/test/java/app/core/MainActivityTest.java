@@ -137,6 +137,7 @@ public class MainActivityTest {
 
             ((DashboardFragment) activity.pagerAdapter.getItem(0)).onRefresh();
             assertTrue(swipe.isRefreshing());
+            WebServiceTestBase.runRequestedSyncs(context);
             waitUntil(() -> !swipe.isRefreshing() && recycler.getAdapter().getItemCount() == 2);
             assertFalse(swipe.isRefreshing());
             // the server's bracelet and the add card

@@ -60,7 +60,6 @@ public class PushMessagesTest {
 
     @After
     public void tearDown() throws InterruptedException {
-        awaitSyncs();
         server.stop();
         System.clearProperty("mybino.api.base");
     }
@@ -71,16 +70,7 @@ public class PushMessagesTest {
             intent.putExtra(keysAndValues[i], keysAndValues[i + 1]);
         }
         Robolectric.buildIntentService(PushReceiverService.class, intent).create().get().onHandleIntent(intent);
-        awaitSyncs();
-    }
-
-    /** SyncHelper runs each sync on a thread of that name. */
-    private static void awaitSyncs() throws InterruptedException {
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.getName().equals("SyncHelper")) {
-                thread.join(20000);
-            }
-        }
+        WebServiceTestBase.runRequestedSyncs(app);
     }
 
     private Notification notification(int id) {

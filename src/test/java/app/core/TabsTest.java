@@ -152,8 +152,8 @@ public class TabsTest extends WebServiceTestBase {
         run(RequestApprovalService.class, approve);
         assertEquals(0, server.pendingRequests().size());
         // the result broadcast reaches the tab, whose sync brings the new link into the provider
-        waitUntil(() -> value(BraceletContract.BRACELET_USER_URI, "bracelet_user_user_id",
-                "bracelet_user_bracelet_id = ?", "" + bracelet) != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        runRequestedSyncs(context);
         assertEquals(String.valueOf(bob), value(BraceletContract.BRACELET_USER_URI, "bracelet_user_user_id",
                 "bracelet_user_bracelet_id = ?", "" + bracelet));
     }

@@ -10,12 +10,12 @@ import android.content.SyncResult;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.Bundle;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.util.List;
 
@@ -51,9 +51,23 @@ public abstract class WebServiceTestBase {
         server.stop();
     }
 
-    /** Runs a full sync the way SyncHelper does, on this thread. */
+    /** Asks for a full sync as the app does, and runs it as Android's sync manager would. */
     protected void sync() {
-        new SyncAdapterImpl(context).onPerformSync(null, new Bundle(), SyncHelper.AUTHORITY, null, new SyncResult());
+        SyncHelper.sync(context);
+        runRequestedSyncs(context);
+    }
+
+    /**
+     * Plays Android's sync manager, which Robolectric leaves out (it only records requests): runs
+     * the app's sync adapter on this thread once for each sync requested so far.
+     */
+    protected static void runRequestedSyncs(Context context) {
+        Account[] accounts = AccountManager.get(context).getAccountsByType(BaseActivity.ACCOUNT_TYPE);
+        Account account = accounts.length > 0 ? accounts[0] : null;
+        ShadowContentResolver.Status status = ShadowContentResolver.getStatus(account, SyncHelper.AUTHORITY);
+        for (; status != null && status.syncRequests > 0; status.syncRequests--) {
+            new SyncAdapterImpl(context).onPerformSync(account, status.syncExtras, SyncHelper.AUTHORITY, null, new SyncResult());
+        }
     }
 
     /** Hands the intent to the service's worker and returns the result broadcast it sent. */

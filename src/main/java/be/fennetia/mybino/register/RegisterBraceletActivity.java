@@ -24,6 +24,7 @@ import be.fennetia.mybino.ws.WebServiceError;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
+import app.core.AlertController;
 import app.core.BaseActivity;
 import app.core.BitmapHelper;
 import app.core.ConfirmDialog;
@@ -31,7 +32,6 @@ import app.core.DialogUtils;
 import app.core.ErrorHelper;
 import app.core.App;
 import app.core.FragmentTransactionCompat;
-import app.core.SyncHelper;
 
 /**
  * You can register your bracelet here.
@@ -618,7 +618,7 @@ public class RegisterBraceletActivity extends BaseActivity implements NearScanFr
     @Override
     public void finish() {
         super.finish();
-        SyncHelper.sync(getApplicationContext());
+        AlertController.requestAccountSync(getApplicationContext());
     }
 
     @Override

@@ -136,6 +136,8 @@ public class RegisterBraceletActivityTest extends WebServiceTestBase {
         idle();
 
         assertTrue(activity.isFinishing());
+        runRequestedSyncs(context);
+        assertEquals("Ann", value(BraceletContract.USER_URI, "users_firstname", "users_id = ?", "" + userId));
         long id = server.braceletId(UUID, 1, 2);
         assertEquals(userId, server.bracelet(id).get("owner_id").getAsLong());
         assertEquals("Lena", value(BraceletContract.BRACELET_OVERVIEW_URI, "bracelets_firstname", "bracelets_id = ?", "" + id));

@@ -106,6 +106,15 @@ public class PushMessagesTest {
         assertTrue(app.getSharedPreferences("account_shared_prefs", Context.MODE_PRIVATE).getAll().isEmpty());
         assertEquals(Collections.singletonList("action_logout"), received);
         assertFalse(server.calls().contains("Sync"));
+
+        // a second logout finds no account and still clears what was stored since
+        app.getContentResolver().insert(BraceletContract.BRACELET_URI, row);
+        push("type", "1");
+        shadowOf(Looper.getMainLooper()).idle();
+        try (Cursor cursor = app.getContentResolver().query(BraceletContract.BRACELET_URI, null, null, null, null)) {
+            assertEquals(0, cursor.getCount());
+        }
+        assertEquals(2, received.size());
     }
 
     @Test

@@ -225,9 +225,11 @@ public class PushReceiverService extends BaseGcmService {
                     AccountManager accountManager = AccountManager.get(context);
                     AccountManager am = AccountManager.get(context);
                     Account[] accounts = am.getAccountsByType("be.fennetia.mybino");
-                    // With no account of this type, null is passed to removeAccount.
+                    // With no account of this type there is none to remove.
                     Account account = accounts.length > 0 ? accounts[0] : null;
-                    accountManager.removeAccount(account, null, null);
+                    if (account != null) {
+                        accountManager.removeAccount(account, null, null);
+                    }
 
                     // The four content tables are cleared before the broadcast, so receivers of
                     // "action_logout" see empty data.

@@ -68,8 +68,10 @@ public class AbstractKidswatchWebService extends BaseWebService {
         if (response.getHeader() != null && response.getHeader().getAuthToken() != null) {
             AccountManager accountManager = AccountManager.get(context);
             Account[] accounts = AccountManager.get(context).getAccountsByType("be.fennetia.mybino");
-            // With no matching account the first argument is null.
-            accountManager.setAuthToken(accounts.length > 0 ? accounts[0] : null, "mybino_user", response.getHeader().getAuthToken());
+            // With no matching account there is none to store the token on.
+            if (accounts.length > 0) {
+                accountManager.setAuthToken(accounts[0], "mybino_user", response.getHeader().getAuthToken());
+            }
         }
         return response;
     }

@@ -594,7 +594,7 @@ public class RegisterBraceletActivity extends BaseActivity implements NearScanFr
                             helper.clearTemp();
                         }
                     } else {
-                        final Uri selectedUri = data.getData();
+                        final Uri selectedUri = data != null ? data.getData() : null;
                         if (selectedUri != null && f != null) {
                             f.setImageBitmap(helper.decodeUri(selectedUri));
                         }

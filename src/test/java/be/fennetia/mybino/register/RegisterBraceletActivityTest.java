@@ -128,6 +128,8 @@ public class RegisterBraceletActivityTest extends WebServiceTestBase {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, null);
+        // a camera answer with no picture left to read (as after a process restart) keeps the photo
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, null);
 
         activity.findViewById(R.id.btnRegister).performClick();
         Intent service = shadowOf(activity).getNextStartedService();

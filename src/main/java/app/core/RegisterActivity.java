@@ -591,8 +591,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         }
                         helper.deleteTempFile();
                     } else {
-                        //Intent present and has data return from there
-                        Uri resultUri = data.getData();
+                        //Any data returned is used from there
+                        Uri resultUri = data != null ? data.getData() : null;
                         if (resultUri != null) {
                             bmp = helper.loadBitmap(resultUri);
                             if (braceletView != null) {

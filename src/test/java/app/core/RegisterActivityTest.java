@@ -80,8 +80,11 @@ public class RegisterActivityTest extends WebServiceTestBase {
         Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         Uri picked = Uri.parse("content://media/picked/1");
         shadowOf(activity.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(png.toByteArray()));
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(picked));
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        // a camera answer with no picture left to read (as after a process restart) keeps the photo
+        BitmapHelper.getInstance(context).tempUri = null;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, null);
 
         activity.onBackPressed();
         runStartedService(UpdateBraceletIntentService.class);

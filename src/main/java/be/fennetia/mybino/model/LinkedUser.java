@@ -5,10 +5,6 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
-/**
- * Only userId and function are parcelled; connectionId, braceletId and id come back as 0 after a
- * round trip.
- */
 public class LinkedUser implements Parcelable {
     @SerializedName("connection_id")
     private long connectionId;
@@ -25,6 +21,9 @@ public class LinkedUser implements Parcelable {
     protected LinkedUser(Parcel in) {
         userId = in.readLong();
         function = in.readString();
+        connectionId = in.readLong();
+        braceletId = in.readLong();
+        id = in.readLong();
     }
 
     /**
@@ -55,6 +54,9 @@ public class LinkedUser implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeLong(userId);
         dest.writeString(function);
+        dest.writeLong(connectionId);
+        dest.writeLong(braceletId);
+        dest.writeLong(id);
     }
 
     public static final Parcelable.Creator<LinkedUser> CREATOR = new Parcelable.Creator<LinkedUser>() {

@@ -101,10 +101,9 @@ public class PushReceiverService extends BaseGcmService {
                         builder.setSmallIcon(R.drawable.ic_launcher_white);
                         builder.setPriority(Notification.PRIORITY_HIGH);
                         // Actions are added in the order approve, then decline; each button's
-                        // label is paired with its own PendingIntent, independent of the icon
-                        // names.
-                        builder.addAction(R.drawable.ic_negative_45dp, getString(R.string.label_approve), approvePI);
-                        builder.addAction(R.drawable.ic_positive_45dp, getString(R.string.label_disapprove), disapprovePI);
+                        // label is paired with its own PendingIntent.
+                        builder.addAction(R.drawable.ic_positive_45dp, getString(R.string.label_approve), approvePI);
+                        builder.addAction(R.drawable.ic_negative_45dp, getString(R.string.label_disapprove), disapprovePI);
                         builder.setDefaults(Notification.DEFAULT_VIBRATE);
 
                         NotificationHelper.WearableExtender wearableExtender = new NotificationHelper.WearableExtender();

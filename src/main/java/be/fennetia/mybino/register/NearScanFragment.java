@@ -121,7 +121,7 @@ public class NearScanFragment extends SequenceItem {
     private void startProgressBar() {
         new Thread(new Runnable() {
             public void run() {
-                while (progressStatus < 100d) {
+                while (progressStatus < 100d && getView() != null) {
                     progressStatus += 200f / 90f;
 
                     // Update the progress bar

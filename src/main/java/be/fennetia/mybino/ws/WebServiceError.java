@@ -29,7 +29,7 @@ public enum WebServiceError {
     CONNECTION_NOT_FOUND(204),
     OWNER_CANNOT_REQUEST_CONNECTION(205),
     ALREADY_LINKED(206),
-    REQUEST_ALREADY_PENDING(207, R.string.error_already_handling_title, R.string.error_already_handling_title),
+    REQUEST_ALREADY_PENDING(207, R.string.error_already_handling_title, R.string.error_already_handling_message),
     REQUEST_REQUIRES_PAYMENT(208, R.string.error_requires_premium_title, R.string.error_requires_premium_message),
     BRACELET_NOT_FOUND(300),
     NO_ALARM_ON_BRACELET(301),

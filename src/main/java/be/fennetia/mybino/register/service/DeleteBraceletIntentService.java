@@ -32,7 +32,6 @@ public class DeleteBraceletIntentService extends BaseIntentService {
             final DeleteBraceletRequest request = new DeleteBraceletRequest(DeleteBraceletIntentService.this, intent.getExtras());
             final DeleteBraceletResponse response = new DeleteBraceletWebService(getApplicationContext()).execute(request, DeleteBraceletResponse.class);
 
-            // A null response reports nothing, unlike the other services, which call onFail(0).
             if(response != null) {
                 switch(response.getStatusCode()) {
                     case HttpURLConnection.HTTP_OK:
@@ -55,6 +54,8 @@ public class DeleteBraceletIntentService extends BaseIntentService {
                         else onFail(0);
                         break;
                 }
+            } else {
+                onFail(0);
             }
 
         } catch(Exception e) {

@@ -43,8 +43,7 @@ public class RegisterBraceletIntentService extends BaseIntentService {
             if(response != null) {
                 switch(response.getStatusCode()) {
                     case HttpURLConnection.HTTP_OK:
-                        // A 200 with no bracelet breaks out and then returns without calling
-                        // onSuccess or onFail.
+                        // A 200 with no bracelet reports onFail(0).
                         if(response.getBracelet() != null) {
                             // Create content values and insersert to DB
                             ContentValues contentValues = createContentValues(response.getBracelet());
@@ -63,6 +62,8 @@ public class RegisterBraceletIntentService extends BaseIntentService {
                             // Callers read the new row's URI from EXTRA_URI in the success bundle.
                             bundle.putParcelable(EXTRA_URI, uri);
                             onSuccess(bundle);
+                        } else {
+                            onFail(0);
                         }
                         break;
                     default:

@@ -211,6 +211,8 @@ public final class DashboardFragment extends SequenceItem implements ShowcaseSeq
             // Watches CONTENT_URI rather than the joined URI the query used, so changes to the
             // bracelet table reload this cursor.
             cursor.setNotificationUri(getActivity().getContentResolver(), BraceletContract.BRACELET_URI);
+            // Swapped in even when empty, so deleted bracelets leave the grid.
+            adapter.swapCursor(cursor);
             if(cursor.moveToFirst())
             {
                 // start ranging for every bracelet
@@ -227,9 +229,6 @@ public final class DashboardFragment extends SequenceItem implements ShowcaseSeq
                         getActivity().sendBroadcast(intent);
                 }
                 while(cursor.moveToNext());
-                // Only a non-empty cursor is swapped in, so an empty result leaves the previous
-                // cursor showing.
-                adapter.swapCursor(cursor);
 
                 ShowcaseSequence addSequence = new ShowcaseSequence(getActivity(), "dashboard_add_sequence_id");
                 ShowcaseSequence activitySequence = new ShowcaseSequence(getActivity(), "dashboard_first_sequence_id");

@@ -119,6 +119,11 @@ public class MainActivityTest {
         assertEquals(3, recycler.getAdapter().getItemCount());
         assertEquals(0, recycler.getAdapter().getItemViewType(0));
         assertEquals(1, recycler.getAdapter().getItemViewType(2));
+
+        // the last bracelets deleted: only the add card is left
+        context.getContentResolver().delete(BraceletContract.BRACELET_URI, null, null);
+        waitUntil(() -> recycler.getChildCount() == 1);
+        assertEquals(1, recycler.getChildCount());
     }
 
     @Test

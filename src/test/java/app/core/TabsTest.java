@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 
 import java.util.concurrent.Callable;
 
@@ -93,6 +94,10 @@ public class TabsTest extends WebServiceTestBase {
 
         pager.setCurrentItem(3);
         shadowOf(Looper.getMainLooper()).idle();
+        // a phone without Bluetooth: the tap does nothing
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        pageButton(pager, R.string.tutorial_bluetooth_title).performClick();
+        ShadowBluetoothAdapter.setIsBluetoothSupported(true);
         BluetoothAdapter.getDefaultAdapter().disable();
         pageButton(pager, R.string.tutorial_bluetooth_title).performClick();
         assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());

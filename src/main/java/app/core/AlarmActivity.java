@@ -54,12 +54,8 @@ public class AlarmActivity extends BaseIntentService {
                             break;
                         }
 
-                        // A 400 ends without calling onSuccess or onFail.
-                        case 400: {
-
-                            break;
-                        }
-
+                        // A 400 fails like any other code.
+                        case 400:
                         default:
                             // Passes the first error code from the response header along with the
                             // extras. Otherwise code 0 is used.

@@ -175,13 +175,15 @@ public class BraceletAlarmActivity extends BaseActivity implements LoaderManager
             ((AudioManager) getSystemService(AUDIO_SERVICE)).setStreamVolume(AudioManager
                     .STREAM_MUSIC, originalVolume, 0);
             mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
     private void loadBracelet(Intent intent)
     {
-        // Id 0 means no bracelet and starts no loader. If loader 0 already exists, initLoader
-        // reuses it and ignores the new bundle.
+        // Id 0 means no bracelet and starts no loader. Loader 0 is restarted, so a new intent's
+        // bracelet replaces the one shown.
         braceletId = intent.getLongExtra("extra_bracelet_id", 0L);
 
         if (braceletId != 0L)
@@ -189,7 +191,7 @@ public class BraceletAlarmActivity extends BaseActivity implements LoaderManager
             Bundle bundle = new Bundle();
             bundle.putLong("extra_bracelet_id", braceletId);
 
-            getSupportLoaderManager().initLoader(0, bundle, this);
+            getSupportLoaderManager().restartLoader(0, bundle, this);
         }
     }
 

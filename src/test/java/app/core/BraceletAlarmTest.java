@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -91,6 +92,15 @@ public class BraceletAlarmTest extends WebServiceTestBase {
         idle();
         assertEquals(String.valueOf(RangeState.SNOOZED.value), value(BraceletContract.BRACELET_URI, "bracelets_range_state", "bracelets_id = ?", "" + id));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aNewAlarmForAnotherBraceletShowsThatBracelet() {
+        BraceletAlarmActivity activity = openAlarm();
+        insert(BraceletContract.BRACELET_URI, "bracelets_id", id + 1, "bracelets_firstname", "Tom", "bracelets_range_state", RangeState.MISSING.value);
+        activity.onNewIntent(new Intent(context, BraceletAlarmActivity.class).putExtra("extra_bracelet_id", id + 1));
+        idle();
+        assertEquals("Tom is out of range!", ((TextView) activity.findViewById(be.fennetia.mybino.R.id.messageView)).getText().toString());
     }
 
     @Test

@@ -3,6 +3,8 @@ package app.core;
 import android.Manifest;
 import android.content.Intent;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -12,7 +14,10 @@ import org.robolectric.Shadows;
 import be.fennetia.mybino.bracelet.location.model.RecentLocation;
 import be.fennetia.mybino.model.Location;
 
+import java.net.InetSocketAddress;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -39,6 +44,24 @@ public class WebServicesTest extends WebServiceTestBase {
         assertEquals("Y", server.bracelet(id).get("alarm").getAsString());
         assertEquals(1, server.recentLocations(id).size());
         assertEquals("1", value(BraceletContract.BRACELET_URI, "bracelets_alarm", "bracelets_id = ?", "" + id));
+    }
+
+    @Test
+    public void setAlarmAnsweredWith400ReportsAFailure() throws Exception {
+        HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        refusing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(400, -1);
+            exchange.close();
+        });
+        refusing.start();
+        System.setProperty(BaseWebService.BASE_URL_PROPERTY, "http://127.0.0.1:" + refusing.getAddress().getPort());
+        try {
+            Intent result = run(AlarmActivity.class, new Intent().putExtra("extra_bracelet_id", 1L).putExtra("extra_alarm", true));
+            assertNotNull(result);
+            assertFalse(result.getBooleanExtra("extra_success", true));
+        } finally {
+            refusing.stop(0);
+        }
     }
 
     @Test

@@ -28,7 +28,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import java.lang.ref.WeakReference;
-import java.util.List;
+import java.util.ArrayList;
 
 /**
  * Holds a dialog's views, text and layout resource ids. ButtonHandler delivers button clicks and
@@ -185,7 +185,7 @@ public final class AlertController {
     static final class CharSequenceAdapter extends ArrayAdapter<CharSequence> {
         public CharSequenceAdapter(Context context, int resource) {
             // The adapter starts with no items.
-            super(context, resource, android.R.id.text1, (List<CharSequence>) null);
+            super(context, resource, android.R.id.text1, new ArrayList<CharSequence>());
         }
 
         /**

@@ -109,6 +109,9 @@ public class BraceletDetailActivity extends BaseActivity
             intent.putExtras(bundle);
             activity.startService(intent);
         }
+        if (cursor != null) {
+            cursor.close();
+        }
     }
 
     /**

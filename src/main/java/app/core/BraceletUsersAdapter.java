@@ -53,9 +53,12 @@ public final class BraceletUsersAdapter extends BaseRecyclerAdapter<RecyclerView
             UserNameViewHolder userNameViewHolder = (UserNameViewHolder) holder;
             Cursor query = this.context.getContentResolver().query(BraceletContract.USER_URI, null, "users_id = ?",
                     new String[]{String.valueOf(this.focusUserId)}, null);
-            if (query.moveToFirst()) {
+            if (query != null && query.moveToFirst()) {
                 userNameViewHolder.nameView.setText(query.getString(query.getColumnIndex("users_firstname")) +
                         " " + query.getString(query.getColumnIndex("users_lastname")));
+            }
+            if (query != null) {
+                query.close();
             }
         }
     }
@@ -92,6 +95,9 @@ public final class BraceletUsersAdapter extends BaseRecyclerAdapter<RecyclerView
                 userItem.ownerId = this.ownerId;
                 userItem.braceletUserId = braceletUserId;
             }
+            if (userCursor != null) {
+                userCursor.close();
+            }
             Cursor braceletCursor = this.context.getContentResolver().query(BraceletContract.BRACELET_URI, null,
                     "bracelets_id = ?",
                     new String[]{String.valueOf(cursor.getLong(cursor.getColumnIndex("bracelet_user_bracelet_id")))}, null);
@@ -110,6 +116,9 @@ public final class BraceletUsersAdapter extends BaseRecyclerAdapter<RecyclerView
                 userItem.selectButton.setColorFilter(1358954495, PorterDuff.Mode.MULTIPLY);
                 userItem.removeButton.setColorFilter(1358954495, PorterDuff.Mode.MULTIPLY);
                 userItem.editButton.setColorFilter(1358954495, PorterDuff.Mode.MULTIPLY);
+            }
+            if (braceletCursor != null) {
+                braceletCursor.close();
             }
         }
     }

@@ -242,6 +242,7 @@ public class ConnectionsActivity extends BaseActivity implements LoaderCallbacks
             array.add(new ConnectionItem(braceletId2, name));
             names.add(cursor.getString(cursor.getColumnIndex("bracelets_firstname")));
         }
+        cursor.close();
 
         // The braceletId parameter shadows the field; the dialog uses the connection's bracelet,
         // not this screen's.

@@ -46,9 +46,10 @@ public final class EmailInputDialog extends BaseDialog {
   }
 
   public final void dismiss() {
-    // The keyboard is hidden through the field's window token after the dialog closes.
-    super.dismiss();
+    // The keyboard is hidden through the field's window token before the dialog closes and the
+    // token is gone.
     ((InputMethodManager) getContext().getSystemService("input_method")).hideSoftInputFromWindow(this.emailField.getWindowToken(), 0);
+    super.dismiss();
   }
 
   public static abstract interface OnConfirmListener {

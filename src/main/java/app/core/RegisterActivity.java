@@ -209,7 +209,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         }
         // An empty result means the bracelet no longer exists. The user goes back to MainActivity,
         // and activities above it are cleared.
-        if(cursor.getCount()==0){
+        if(cursor != null && cursor.getCount()==0){
             Intent newIntent = new Intent(this, MainActivity.class);
             newIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(newIntent);

@@ -1,6 +1,8 @@
 package app.core;
 
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -15,13 +17,31 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionsActivityTest extends WebServiceTestBase {
 
     private ConnectionsActivity activity;
+
+    /** The app's provider, keeping the cursors it hands out beside the list's own. */
+    public static class CursorKeepingProvider extends BraceletProvider {
+        final List<Cursor> cursors = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            Cursor cursor = super.query(uri, projection, selection, selectionArgs, sortOrder);
+            if (!uri.equals(BraceletContract.BRACELET_USER_URI)) {
+                cursors.add(cursor);
+            }
+            return cursor;
+        }
+    }
 
     /** The list once the screen's loader has delivered (it loads on a background thread). */
     private RecyclerView list() {
@@ -58,6 +78,7 @@ public class ConnectionsActivityTest extends WebServiceTestBase {
         long bob = server.addUser("bob@example.com", "pw", "Bob", "Claes", "0470000000");
         server.addConnection(lena, bob, "uncle");
         sync();
+        CursorKeepingProvider provider = Robolectric.setupContentProvider(CursorKeepingProvider.class, "be.fennetia.mybino.provider");
         activity = Robolectric.buildActivity(ConnectionsActivity.class, new Intent(context, ConnectionsActivity.class)
                 .putExtra("extra_bracelet_id", lena).putExtra("extra_owner_id", userId)).setup().get();
 
@@ -72,6 +93,10 @@ public class ConnectionsActivityTest extends WebServiceTestBase {
         assertEquals("grandpa", ((TextView) list().getChildAt(1).findViewById(R.id.function)).getText().toString());
 
         MaterialDialog move = clickInRow(R.id.select_button);
+        // the rows' and the dialog's lookups are closed
+        for (Cursor cursor : provider.cursors) {
+            assertTrue(cursor.isClosed());
+        }
         move.setSelectedIndex(1);
         move.getActionButton(DialogAction.POSITIVE).performClick();
         runStartedService(SwitchConnectionService.class);

@@ -114,7 +114,7 @@ public class BraceletProvider extends ContentProvider {
                 id = db.insertWithOnConflict("bracelet_user", null, values, 5);
                 break;
         }
-        return uri;
+        return ContentUris.withAppendedId(uri, id);
     }
 
     @Override
@@ -132,6 +132,7 @@ public class BraceletProvider extends ContentProvider {
                     while (cur.moveToNext()) {
                         entriesInDatabase.add(Long.valueOf(cur.getLong(indexId)));
                     }
+                    cur.close();
                 }
                 db.beginTransaction();
                 for (int i = 0; i < values.length; i++) {
@@ -173,6 +174,7 @@ public class BraceletProvider extends ContentProvider {
                         while (sql.moveToNext()) {
                             eventId.add(sql.getLong(sql.getColumnIndex("bracelet_user_id")));
                         }
+                        sql.close();
                     }
                     db.beginTransaction();
                     for (int i3 = 0; i3 < values.length; i3++) {
@@ -346,7 +348,7 @@ public class BraceletProvider extends ContentProvider {
     }
 
     @Override
-    public ContentProviderResult[] applyBatch(ArrayList<ContentProviderOperation> operations) {
+    public ContentProviderResult[] applyBatch(ArrayList<ContentProviderOperation> operations) throws OperationApplicationException {
         ContentProviderResult[] results = new ContentProviderResult[operations.size()];
         int i = 0;
         SQLiteDatabase db = this.dbHelper.getWritableDatabase();
@@ -360,6 +362,7 @@ public class BraceletProvider extends ContentProvider {
             db.setTransactionSuccessful();
         } catch (OperationApplicationException ex) {
             new StringBuilder("batch failed: ").append(ex.getLocalizedMessage());
+            throw ex;
         } finally {
             db.endTransaction();
         }

@@ -1,7 +1,10 @@
 package app.core;
 
+import android.content.ContentProviderOperation;
 import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.OperationApplicationException;
 import android.database.Cursor;
 import android.net.Uri;
 
@@ -46,7 +49,7 @@ public class BraceletProviderTest {
 
     @Test
     public void insertedRowsAreQueriedWithTheirDefaults() {
-        resolver.insert(BraceletContract.BRACELET_URI, bracelet(5, "Lena"));
+        assertEquals(ContentUris.withAppendedId(BraceletContract.BRACELET_URI, 5), resolver.insert(BraceletContract.BRACELET_URI, bracelet(5, "Lena")));
         resolver.insert(Uri.withAppendedPath(BraceletContract.BRACELET_URI, "6"), bracelet(6, "Tom"));
 
         assertEquals(List.of("Lena", "Tom"), query(BraceletContract.BRACELET_URI, "bracelets_firstname", null));
@@ -68,6 +71,14 @@ public class BraceletProviderTest {
         assertEquals(List.of("Anna", "Cleo"), query(BraceletContract.BRACELET_URI, "bracelets_firstname", null));
         assertEquals(List.of("3"), query(BraceletContract.BRACELET_URI, "bracelets_color", "bracelets_id = 1"));
         assertEquals(List.of("Cleo"), query(BraceletContract.BRACELET_URI, "bracelets_firstname", "bracelets_active = 1"));
+    }
+
+    @Test(expected = OperationApplicationException.class)
+    public void aBatchWithAFailingOperationFails() throws Exception {
+        ArrayList<ContentProviderOperation> operations = new ArrayList<>();
+        operations.add(ContentProviderOperation.newInsert(BraceletContract.BRACELET_URI).withValues(bracelet(1, "Ann")).build());
+        operations.add(ContentProviderOperation.newAssertQuery(BraceletContract.BRACELET_URI).withExpectedCount(2).build());
+        resolver.applyBatch("be.fennetia.mybino.provider", operations);
     }
 
     @Test

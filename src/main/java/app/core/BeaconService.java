@@ -75,6 +75,7 @@ public class BeaconService
   private final AlarmStartedReceiver alarmReceiver;
   private final BluetoothStateReceiver bluetoothReceiver;
   private ServiceContentObserver contentObserver;
+  private BraceletContentObserver braceletObserver;
   private ProximityCommandReceiver proximityReceiver;
   HashSet<Region> insideRegions;
   boolean rangingEnabled = true;
@@ -155,6 +156,10 @@ public class BeaconService
       bracelet.setOwnerId(braceletCursor.getLong(braceletCursor.getColumnIndex("bracelets_owner_id")));
       ownerId = bracelet.getOwnerId();
     }
+    if (braceletCursor != null)
+    {
+      braceletCursor.close();
+    }
     if (ownerId != 0L)
     {
       Cursor userCursor = paramService.getContentResolver().query(BraceletContract.USER_URI, null, "users_id = ?", new String[] { String.valueOf(ownerId) }, null);
@@ -166,6 +171,10 @@ public class BeaconService
         user.setLastname(userCursor.getString(userCursor.getColumnIndex("users_lastname")));
         user.setEmail(userCursor.getString(userCursor.getColumnIndex("users_email")));
         user.setPhone(userCursor.getString(userCursor.getColumnIndex("users_telephone")));
+      }
+      if (userCursor != null)
+      {
+        userCursor.close();
       }
     }
     if ((bracelet != null) && (user != null))
@@ -282,6 +291,9 @@ public class BeaconService
     if (beaconManager != null) {
       beaconManager.unbind(this);
     }
+    if (braceletObserver != null) {
+      getContentResolver().unregisterContentObserver(braceletObserver);
+    }
     if (BluetoothSupport.isAvailable(this))
     {
       unregisterReceiver(bluetoothReceiver);
@@ -299,7 +311,8 @@ public class BeaconService
     beaconConnected = true;
     beaconManager.setRangeNotifier(new BraceletRangeNotifier(this));
     beaconManager.setMonitorNotifier(new BraceletMonitorNotifier(this));
-    getContentResolver().registerContentObserver(BraceletContract.BRACELET_URI, true, new BraceletContentObserver(this, new Handler()));
+    braceletObserver = new BraceletContentObserver(this, new Handler());
+    getContentResolver().registerContentObserver(BraceletContract.BRACELET_URI, true, braceletObserver);
     refreshRangedRegions();
     try
     {

@@ -24,7 +24,9 @@ public class LocationService extends Service {
     // no listener and a null locationManager.
     if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS) {
       this.locationManager = ((LocationManager) getSystemService(Context.LOCATION_SERVICE));
-      this.locationListener = new LocationUpdateListener();
+      if (this.locationListener == null) {
+        this.locationListener = new LocationUpdateListener();
+      }
       Criteria criteria = new Criteria();
       criteria.setAccuracy(Criteria.ACCURACY_FINE);
       criteria.setAltitudeRequired(false);

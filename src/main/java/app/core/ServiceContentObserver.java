@@ -16,12 +16,12 @@ final class ServiceContentObserver
   }
   
   /**
-   * Routes the single-argument form to the two-argument one with a null URI.
+   * Does nothing beyond the base class; the two-argument form reaches it through the base class.
    */
   @Override
   public final void onChange(boolean paramBoolean)
   {
-    onChange(paramBoolean, null);
+    super.onChange(paramBoolean);
   }
   
   /**

@@ -100,6 +100,12 @@ public class BeaconMonitoringTest extends WebServiceTestBase {
     }
 
     @Test
+    public void aDestroyedServiceStopsWatchingTheBracelets() {
+        service.onDestroy();
+        assertEquals(0, shadowOf(context.getContentResolver()).getContentObservers(BraceletContract.BRACELET_URI).size());
+    }
+
+    @Test
     public void aStrangersBraceletInRangeIsReportedOnceInFiveMinutes() {
         long bob = server.addUser("bob@example.com", "pw", "Bob", "Claes", "0470000000");
         long bobs = server.addBracelet(bob, UUID, 8, 9, "Tom", "Claes");

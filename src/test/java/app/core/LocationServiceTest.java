@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -21,7 +22,8 @@ public class LocationServiceTest extends WebServiceTestBase {
     @Test
     public void aLocationFixReachesTheServer() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Robolectric.buildService(LocationService.class).create().startCommand(0, 1);
+        // started again, as each screen that starts it does: still one listener, one upload per fix
+        Robolectric.buildService(LocationService.class).create().startCommand(0, 1).startCommand(0, 2);
 
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(50.85);
@@ -32,6 +34,7 @@ public class LocationServiceTest extends WebServiceTestBase {
         shadowOf(Looper.getMainLooper()).idle();
 
         run(UpdateLocationIntentService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
         assertEquals(50.85, server.userLocation(userId).get("latitude").getAsDouble(), 1e-9);
     }
 }

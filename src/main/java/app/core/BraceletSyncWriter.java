@@ -125,9 +125,11 @@ public final class BraceletSyncWriter {
             String authToken = syncResponse.getHeader().getAuthToken();
             AccountManager accountManager = AccountManager.get(context);
             Account[] accounts = AccountManager.get(context).getAccountsByType("be.fennetia.mybino");
-            // The first account of this type is used; if there is none, null is passed as the
-            // account.
-            accountManager.setAuthToken(accounts.length > 0 ? accounts[0] : null, "mybino_user", authToken);
+            // The first account of this type is used; with none there is no account to store the
+            // token on.
+            if (accounts.length > 0) {
+                accountManager.setAuthToken(accounts[0], "mybino_user", authToken);
+            }
         }
 
     }

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.lang.reflect.Array;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -81,7 +82,8 @@ public final class DependencyBlockingQueue<E extends Dependencies.Dependency & D
     try {
       lock.lock();
       // Heap items come first, then parked ones, in a new array of the combined length.
-      return concatArrays(super.toArray(array), delayedItems.toArray(array));
+      Object[] empty = Arrays.copyOf(array, 0);
+      return concatArrays(super.toArray(empty), delayedItems.toArray(empty));
     } finally {
       lock.unlock();
     }

@@ -426,34 +426,34 @@ public class BraceletDetailActivity extends BaseActivity
         ShowcaseSequence sequence = new ShowcaseSequence(this, "braceelt_detail_sequence_id");
 
         MaterialShowcaseView.Builder builder1 = new MaterialShowcaseView.Builder(this);
-        builder1.ˊ.setTarget(new ChildViewShowcaseTarget(activeButton));
-        MaterialShowcaseView.ˊ(builder1.ˊ, getString(R.string.bracelet_detail_introduction_active));
-        MaterialShowcaseView.ˋ(builder1.ˊ);
-        sequence.showcases.add(builder1.ˊ);
+        builder1.showcaseView.setTarget(new ChildViewShowcaseTarget(activeButton));
+        MaterialShowcaseView.setContentText(builder1.showcaseView, getString(R.string.bracelet_detail_introduction_active));
+        MaterialShowcaseView.enableDismissOnTouch(builder1.showcaseView);
+        sequence.showcases.add(builder1.showcaseView);
 
         MaterialShowcaseView.Builder builder2 = new MaterialShowcaseView.Builder(this);
-        builder2.ˊ.setTarget(new ChildViewShowcaseTarget(powerButton));
-        MaterialShowcaseView.ˊ(builder2.ˊ, getString(R.string.bracelet_detail_introduction_power));
-        MaterialShowcaseView.ˋ(builder2.ˊ);
-        sequence.showcases.add(builder2.ˊ);
+        builder2.showcaseView.setTarget(new ChildViewShowcaseTarget(powerButton));
+        MaterialShowcaseView.setContentText(builder2.showcaseView, getString(R.string.bracelet_detail_introduction_power));
+        MaterialShowcaseView.enableDismissOnTouch(builder2.showcaseView);
+        sequence.showcases.add(builder2.showcaseView);
 
         MaterialShowcaseView.Builder builder3 = new MaterialShowcaseView.Builder(this);
-        builder3.ˊ.setTarget(new ChildViewShowcaseTarget(colorButton));
-        MaterialShowcaseView.ˊ(builder3.ˊ, getString(R.string.bracelet_detail_introduction_color));
-        MaterialShowcaseView.ˋ(builder3.ˊ);
-        sequence.showcases.add(builder3.ˊ);
+        builder3.showcaseView.setTarget(new ChildViewShowcaseTarget(colorButton));
+        MaterialShowcaseView.setContentText(builder3.showcaseView, getString(R.string.bracelet_detail_introduction_color));
+        MaterialShowcaseView.enableDismissOnTouch(builder3.showcaseView);
+        sequence.showcases.add(builder3.showcaseView);
 
         MaterialShowcaseView.Builder builder5 = new MaterialShowcaseView.Builder(this);
-        builder5.ˊ.setTarget(new ChildViewShowcaseTarget(settingsButton));
-        MaterialShowcaseView.ˊ(builder5.ˊ, getString(R.string.bracelet_detail_introduction_settings));
-        MaterialShowcaseView.ˋ(builder5.ˊ);
-        sequence.showcases.add(builder5.ˊ);
+        builder5.showcaseView.setTarget(new ChildViewShowcaseTarget(settingsButton));
+        MaterialShowcaseView.setContentText(builder5.showcaseView, getString(R.string.bracelet_detail_introduction_settings));
+        MaterialShowcaseView.enableDismissOnTouch(builder5.showcaseView);
+        sequence.showcases.add(builder5.showcaseView);
 
         MaterialShowcaseView.Builder builder4 = new MaterialShowcaseView.Builder(this);
-        builder4.ˊ.setTarget(new ChildViewShowcaseTarget(findViewById(R.id.bracelet_detail_name_container)));
-        MaterialShowcaseView.ˊ(builder4.ˊ, getString(R.string.bracelet_detail_introduction_name));
-        MaterialShowcaseView.ˋ(builder4.ˊ);
-        sequence.showcases.add(builder4.ˊ);
+        builder4.showcaseView.setTarget(new ChildViewShowcaseTarget(findViewById(R.id.bracelet_detail_name_container)));
+        MaterialShowcaseView.setContentText(builder4.showcaseView, getString(R.string.bracelet_detail_introduction_name));
+        MaterialShowcaseView.enableDismissOnTouch(builder4.showcaseView);
+        sequence.showcases.add(builder4.showcaseView);
 
         sequence.start();
 

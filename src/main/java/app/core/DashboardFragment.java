@@ -122,11 +122,11 @@ public final class DashboardFragment extends SequenceItem implements ShowcaseSeq
 
         MaterialShowcaseView.Builder builder = new MaterialShowcaseView.Builder(getActivity());
         View holderView = recyclerView.getChildAt(0);
-        builder.ˊ.setTarget(new ChildViewShowcaseTarget(holderView));
+        builder.showcaseView.setTarget(new ChildViewShowcaseTarget(holderView));
         String text = getString(R.string.showcase_bracelet_main_text);
-        MaterialShowcaseView.ˊ(builder.ˊ, text);
-        MaterialShowcaseView.ˋ(builder.ˊ);
-        sequence.showcases.add(builder.ˊ);
+        MaterialShowcaseView.setContentText(builder.showcaseView, text);
+        MaterialShowcaseView.enableDismissOnTouch(builder.showcaseView);
+        sequence.showcases.add(builder.showcaseView);
 
         sequence.start();
     }

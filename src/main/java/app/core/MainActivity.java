@@ -110,8 +110,8 @@ public class MainActivity extends BaseActivity implements ShowcaseSequenceHost.L
             showcaseSequence.singleUse = true;
             showcaseSequence.preferences = new ShowcasePreferences(showcaseSequence.context, "main_first_sequence_id");
             Builder builder = new Builder(this);
-            MaterialShowcaseView.ˊ(builder.showcaseView, getString(2131231113));
-            MaterialShowcaseView.ˋ(builder.showcaseView);
+            MaterialShowcaseView.setContentText(builder.showcaseView, getString(2131231113));
+            MaterialShowcaseView.enableDismissOnTouch(builder.showcaseView);
             builder.showcaseView.setTarget(new TabShowcaseTarget(this, circleX, circleSize, circleY));
             showcaseSequence.showcases.add(builder.showcaseView);
         } else if (sequenceId.equals("main_last_sequence_id")) {
@@ -119,19 +119,19 @@ public class MainActivity extends BaseActivity implements ShowcaseSequenceHost.L
             showcaseSequence.singleUse = true;
             showcaseSequence.preferences = new ShowcasePreferences(showcaseSequence.context, "main_last_sequence_id");
             Builder builder = new Builder(this);
-            MaterialShowcaseView.ˊ(builder.showcaseView, getString(2131231112));
-            MaterialShowcaseView.ˋ(builder.showcaseView);
+            MaterialShowcaseView.setContentText(builder.showcaseView, getString(2131231112));
+            MaterialShowcaseView.enableDismissOnTouch(builder.showcaseView);
             // Targets for later tabs take tabWidth so they can offset from the first tab's centre.
             builder.showcaseView.setTarget(new LastTabShowcaseTarget(this, circleX, tabWidth, circleSize, circleY));
             showcaseSequence.showcases.add(builder.showcaseView);
             Builder builder2 = new Builder(this);
-            MaterialShowcaseView.ˊ(builder2.showcaseView, getString(2131231114));
-            MaterialShowcaseView.ˋ(builder2.showcaseView);
+            MaterialShowcaseView.setContentText(builder2.showcaseView, getString(2131231114));
+            MaterialShowcaseView.enableDismissOnTouch(builder2.showcaseView);
             builder2.showcaseView.setTarget(new SecondTabShowcaseTarget(this, circleX, tabWidth, circleSize, circleY));
             showcaseSequence.showcases.add(builder2.showcaseView);
             Builder builder3 = new Builder(this);
-            MaterialShowcaseView.ˊ(builder3.showcaseView, getString(2131231115));
-            MaterialShowcaseView.ˋ(builder3.showcaseView);
+            MaterialShowcaseView.setContentText(builder3.showcaseView, getString(2131231115));
+            MaterialShowcaseView.enableDismissOnTouch(builder3.showcaseView);
             builder3.showcaseView.setTarget(new ThirdTabShowcaseTarget(this, circleX, tabWidth, circleSize, circleY));
             showcaseSequence.showcases.add(builder3.showcaseView);
         }
@@ -186,8 +186,8 @@ public class MainActivity extends BaseActivity implements ShowcaseSequenceHost.L
                     int bottomChildIndex = devicesFragment.recyclerView.getChildCount() - 1;
                     Builder builder = new Builder(devicesFragment.getActivity());
                     builder.showcaseView.setTarget(new ChildViewShowcaseTarget(devicesFragment.recyclerView.getChildAt(bottomChildIndex)));
-                    MaterialShowcaseView.ˊ(builder.showcaseView, devicesFragment.getString(2131231110));
-                    MaterialShowcaseView.ˋ(builder.showcaseView);
+                    MaterialShowcaseView.setContentText(builder.showcaseView, devicesFragment.getString(2131231110));
+                    MaterialShowcaseView.enableDismissOnTouch(builder.showcaseView);
                     showcaseSequence.showcases.add(builder.showcaseView);
                 }
                 showcaseSequence.start();

@@ -25,15 +25,13 @@ import uk.co.deanwild.materialshowcaseview.target.Target;
 
 public class MaterialShowcaseView extends FrameLayout {
 
-    /** Both fields hold the same new showcase; callers use either name. */
+    /** Holds a new showcase. */
     public static class Builder {
 
-        public final MaterialShowcaseView ˊ;
         public final MaterialShowcaseView showcaseView;
 
         public Builder(Activity activity) {
-            ˊ = new MaterialShowcaseView(activity);
-            showcaseView = ˊ;
+            showcaseView = new MaterialShowcaseView(activity);
         }
     }
 
@@ -84,12 +82,12 @@ public class MaterialShowcaseView extends FrameLayout {
     }
 
     /** Sets the content text. */
-    public static void ˊ(MaterialShowcaseView showcaseView, String text) {
+    public static void setContentText(MaterialShowcaseView showcaseView, String text) {
         showcaseView.contentText.setText(text);
     }
 
     /** Lets a tap anywhere on the overlay dismiss it, not only the button. */
-    public static void ˋ(MaterialShowcaseView showcaseView) {
+    public static void enableDismissOnTouch(MaterialShowcaseView showcaseView) {
         showcaseView.dismissOnTouch = true;
     }
 

@@ -25,7 +25,7 @@ final class AdvertisingIdClient {
         this.appContext = appContext.getApplicationContext();
     }
 
-    public final NamedFlag ˊ() {
+    public final NamedFlag getAdvertisingIdInfo() {
         // Must not run on the main thread, because getBinder blocks for up to 200 ms. On the main
         // thread it returns null right away.
         if (Looper.myLooper() == Looper.getMainLooper()) {

@@ -189,10 +189,10 @@ public class BeaconService
       stackBuilder.addNextIntent(localIntent);
       PendingIntent contentIntent = stackBuilder.getPendingIntent(302, 134217728);
       String fullName = bracelet.getFirstname() + " " + bracelet.getLastname();
-      NotificationHelper.Builder builder = new NotificationHelper.Builder(paramService).setSmallIcon(2130837770).setAutoCancel(true).setVibrate(new long[] { 500L, 500L })
-        .setContentTitle(paramService.getString(2131230996))
-        .setContentText(String.format(paramService.getString(2131230994), fullName))
-        .setStyle(new NotificationHelper.BigTextStyle().bigText(String.format(paramService.getString(2131230994), fullName)))
+      NotificationHelper.Builder builder = new NotificationHelper.Builder(paramService).setSmallIcon(R.drawable.ic_stat_missing).setAutoCancel(true).setVibrate(new long[] { 500L, 500L })
+        .setContentTitle(paramService.getString(R.string.missing_notification_title))
+        .setContentText(String.format(paramService.getString(R.string.missing_notification_text), fullName))
+        .setStyle(new NotificationHelper.BigTextStyle().bigText(String.format(paramService.getString(R.string.missing_notification_text), fullName)))
         .setContentIntent(contentIntent);
       builder.setSound(RingtoneManager.getDefaultUri(2));
       ((NotificationManager)paramService.getSystemService("notification")).notify(301, builder.build());

@@ -24,7 +24,7 @@ final class BluetoothEnableClickListener implements View.OnClickListener {
             // than treated as done; getDefaultAdapter() is null on devices without Bluetooth.
             if (bluetoothAdapter != null && !bluetoothAdapter.isEnabled() && bluetoothAdapter.enable() == true) {
                 this.button.setClickable(false);
-                this.button.setText(this.owner.activity.getString(2131231085));
+                this.button.setText(this.owner.activity.getString(R.string.tutorial_bluetooth_enabling));
             }
         }
     }

@@ -51,7 +51,7 @@ public class BraceletAlarmActivity2 extends BaseActivity implements View.OnClick
                 braceletView.setBraceletPhotoUrl(data.getString(data.getColumnIndex("bracelets_photo_url")));
                 braceletView.setProgress(100, false);
                 braceletView.loadPhoto(data.getString(data.getColumnIndex("bracelets_photo_url")), false);
-                nameView.setText(getString(2131231024,
+                nameView.setText(getString(R.string.alarm_reported_name,
                         data.getString(data.getColumnIndex("bracelets_firstname"))));
             } else {
                 finish();
@@ -67,7 +67,7 @@ public class BraceletAlarmActivity2 extends BaseActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968604);
+        setContentView(R.layout.activity_bracelet_alarm2);
 
         // set listener
         findViewById(R.id.buttonDisarm).setOnClickListener(this);

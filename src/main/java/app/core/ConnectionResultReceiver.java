@@ -3,6 +3,7 @@ package app.core;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 final class ConnectionResultReceiver extends BroadcastReceiver
 {
@@ -23,8 +24,8 @@ final class ConnectionResultReceiver extends BroadcastReceiver
             context = owner;
             DialogUtils.showMessage(
                 context,
-                context.getString(2131231055),
-                context.getString(2131231051),
+                context.getString(R.string.reset_password_title),
+                context.getString(R.string.reset_password_sent),
                 null);
         }
         else
@@ -32,11 +33,11 @@ final class ConnectionResultReceiver extends BroadcastReceiver
             context = owner;
             DialogUtils.showMessage(
                 context,
-                context.getString(2131231055),
-                context.getString(2131230984),
+                context.getString(R.string.reset_password_title),
+                context.getString(R.string.reset_password_failed),
                 null);
         }
         // The view is hidden (View.GONE) whatever the outcome.
-        owner.findViewById(2131755195).setVisibility(8);
+        owner.findViewById(R.id.login_progress).setVisibility(View.GONE);
     }
 }

@@ -56,7 +56,7 @@ public class ConnectionsActivity extends BaseActivity implements LoaderCallbacks
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2130968603);
+        setContentView(R.layout.activity_connections);
 
         App application = (App) getApplication();
         Tracker t = application.getTracker();
@@ -81,12 +81,12 @@ public class ConnectionsActivity extends BaseActivity implements LoaderCallbacks
             // Show the back button/home button
             actionBar.setDisplayHomeAsUpEnabled(true);
             //Set title
-            actionBar.setTitle(getResources().getString(2131230909));
+            actionBar.setTitle(getResources().getString(R.string.connections_title));
         }
 
         // Recyclerview setup
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        recyclerView.addItemDecoration(new DividerItemDecoration(getResources().getDrawable(2130837731)));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getResources().getDrawable(R.drawable.list_divider)));
         recyclerView.setHasFixedSize(true);
 
         // The adapter receives the bracelet and owner ids and uses this activity as its edit,
@@ -199,8 +199,8 @@ public class ConnectionsActivity extends BaseActivity implements LoaderCallbacks
     public final void onEdit(long id, String functionText) {
 
         // Pre-fills the current function text. The listener carries the connection id.
-        new DialogBuilder(this).setTitle(2131230906).setMessage(2131230905).withInput().setInput("", functionText,
-                new FunctionInputListener(this, id)).setNegativeButton(2131230986).create().show();
+        new DialogBuilder(this).setTitle(R.string.connections_function_title).setMessage(R.string.connections_function_message).withInput().setInput("", functionText,
+                new FunctionInputListener(this, id)).setNegativeButton(R.string.label_cancel).create().show();
     }
 
     /**
@@ -209,8 +209,8 @@ public class ConnectionsActivity extends BaseActivity implements LoaderCallbacks
     @Override
     public final void onRemove(final long id) {
         // The confirm listener carries the connection id to delete.
-        new DialogBuilder(this).setTitle(2131230904).setMessage(2131230903).setPositiveButton(2131230988)
-                .setNegativeButton(2131230986).setConfirmListener(new ConfirmDeleteListener(this, id)).create().show();
+        new DialogBuilder(this).setTitle(R.string.connections_remove_title).setMessage(R.string.connections_remove_message).setPositiveButton(R.string.label_ok)
+                .setNegativeButton(R.string.label_cancel).setConfirmListener(new ConfirmDeleteListener(this, id)).create().show();
     }
 
     /**
@@ -246,9 +246,9 @@ public class ConnectionsActivity extends BaseActivity implements LoaderCallbacks
 
         // The braceletId parameter shadows the field; the dialog uses the connection's bracelet,
         // not this screen's.
-        new DialogBuilder(this).setTitle(2131230908).setItems(names.toArray(new String[names.size()]))
+        new DialogBuilder(this).setTitle(R.string.connections_switch_title).setItems(names.toArray(new String[names.size()]))
                 .setSingleChoice(selectedItem, new BraceletSwitchListener(this, array, braceletId, id))
-                .setPositiveButton(2131230988).setNegativeButton(2131230986).create().show();
+                .setPositiveButton(R.string.label_ok).setNegativeButton(R.string.label_cancel).create().show();
     }
 
 

@@ -32,7 +32,7 @@ final class DeleteBraceletCallback
       // until something dismisses it through that field.
       activity.progressDialog = new ProgressDialog(activity);
       activity.progressDialog.setProgressStyle(0);
-      activity.progressDialog.setMessage(activity.getString(2131230895));
+      activity.progressDialog.setMessage(activity.getString(R.string.bracelet_delete_progress));
       activity.progressDialog.setIndeterminate(true);
       activity.progressDialog.setCancelable(false);
       activity.progressDialog.show();

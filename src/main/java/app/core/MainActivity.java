@@ -33,7 +33,7 @@ public class MainActivity extends BaseActivity implements ShowcaseSequenceHost.L
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968606);
+        setContentView(R.layout.activity_main);
         // A first start shows the startup tutorial over this screen.
         if (getSharedPreferences("app_shared_preferences", MODE_PRIVATE).getBoolean("isFirstStartup", true)) {
             startActivity(new Intent(this, TutorialActivity.class));
@@ -76,7 +76,7 @@ public class MainActivity extends BaseActivity implements ShowcaseSequenceHost.L
         // Single-use sequences store their shown state, so this runs on every create but displays
         // only once.
         showSequence("main_first_sequence_id");
-        setTitle(getString(2131230959));
+        setTitle(getString(R.string.title_home));
 
         // The location service and the proximity service each start only when fine location is
         // already granted; neither is requested here.
@@ -110,7 +110,7 @@ public class MainActivity extends BaseActivity implements ShowcaseSequenceHost.L
             showcaseSequence.singleUse = true;
             showcaseSequence.preferences = new ShowcasePreferences(showcaseSequence.context, "main_first_sequence_id");
             Builder builder = new Builder(this);
-            MaterialShowcaseView.setContentText(builder.showcaseView, getString(2131231113));
+            MaterialShowcaseView.setContentText(builder.showcaseView, getString(R.string.showcase_tab_bracelets));
             MaterialShowcaseView.enableDismissOnTouch(builder.showcaseView);
             builder.showcaseView.setTarget(new TabShowcaseTarget(this, circleX, circleSize, circleY));
             showcaseSequence.showcases.add(builder.showcaseView);
@@ -119,18 +119,18 @@ public class MainActivity extends BaseActivity implements ShowcaseSequenceHost.L
             showcaseSequence.singleUse = true;
             showcaseSequence.preferences = new ShowcasePreferences(showcaseSequence.context, "main_last_sequence_id");
             Builder builder = new Builder(this);
-            MaterialShowcaseView.setContentText(builder.showcaseView, getString(2131231112));
+            MaterialShowcaseView.setContentText(builder.showcaseView, getString(R.string.showcase_tab_profile));
             MaterialShowcaseView.enableDismissOnTouch(builder.showcaseView);
             // Targets for later tabs take tabWidth so they can offset from the first tab's centre.
             builder.showcaseView.setTarget(new LastTabShowcaseTarget(this, circleX, tabWidth, circleSize, circleY));
             showcaseSequence.showcases.add(builder.showcaseView);
             Builder builder2 = new Builder(this);
-            MaterialShowcaseView.setContentText(builder2.showcaseView, getString(2131231114));
+            MaterialShowcaseView.setContentText(builder2.showcaseView, getString(R.string.showcase_tab_settings));
             MaterialShowcaseView.enableDismissOnTouch(builder2.showcaseView);
             builder2.showcaseView.setTarget(new SecondTabShowcaseTarget(this, circleX, tabWidth, circleSize, circleY));
             showcaseSequence.showcases.add(builder2.showcaseView);
             Builder builder3 = new Builder(this);
-            MaterialShowcaseView.setContentText(builder3.showcaseView, getString(2131231115));
+            MaterialShowcaseView.setContentText(builder3.showcaseView, getString(R.string.showcase_tab_history));
             MaterialShowcaseView.enableDismissOnTouch(builder3.showcaseView);
             builder3.showcaseView.setTarget(new ThirdTabShowcaseTarget(this, circleX, tabWidth, circleSize, circleY));
             showcaseSequence.showcases.add(builder3.showcaseView);
@@ -186,7 +186,7 @@ public class MainActivity extends BaseActivity implements ShowcaseSequenceHost.L
                     int bottomChildIndex = devicesFragment.recyclerView.getChildCount() - 1;
                     Builder builder = new Builder(devicesFragment.getActivity());
                     builder.showcaseView.setTarget(new ChildViewShowcaseTarget(devicesFragment.recyclerView.getChildAt(bottomChildIndex)));
-                    MaterialShowcaseView.setContentText(builder.showcaseView, devicesFragment.getString(2131231110));
+                    MaterialShowcaseView.setContentText(builder.showcaseView, devicesFragment.getString(R.string.showcase_add_bracelet));
                     MaterialShowcaseView.enableDismissOnTouch(builder.showcaseView);
                     showcaseSequence.showcases.add(builder.showcaseView);
                 }

@@ -24,9 +24,9 @@ final class PermissionCallbacks implements PermissionListener {
     @Override
     public final void showRationale() {
 
-        new DialogBuilder(this.fragment.getActivity()).setTitle(this.fragment.getString(2131230968))
-                .setMessage(this.fragment.getString(2131230988))
-                .setPositiveButton(this.fragment.getString(2131230986))
+        new DialogBuilder(this.fragment.getActivity()).setTitle(this.fragment.getString(R.string.permission_accounts_title))
+                .setMessage(this.fragment.getString(R.string.label_ok))
+                .setPositiveButton(this.fragment.getString(R.string.label_cancel))
                 .setPositiveListener(new PermissionRationaleListener(this)).create().show();
     }
 
@@ -41,8 +41,8 @@ final class PermissionCallbacks implements PermissionListener {
             this.fragment.actionView.setVisibility(View.VISIBLE);
             this.fragment.rationaleView.setVisibility(View.GONE);
 
-            ((TextView) this.fragment.rootView.findViewById(R.id.textViewAction)).setText(this.fragment.getString(2131230968) + "\n\n" +
-                    this.fragment.getString(2131230967));
+            ((TextView) this.fragment.rootView.findViewById(R.id.textViewAction)).setText(this.fragment.getString(R.string.permission_accounts_title) + "\n\n" +
+                    this.fragment.getString(R.string.permission_accounts_explanation));
         }
     }
 }

@@ -224,7 +224,7 @@ public class RegisterBraceletFragment extends SequenceItem implements
             public void onClick(View v) {
                 DatePickerBuilder dpb = new DatePickerBuilder();
                 dpb.fragmentManager = getFragmentManager();
-                dpb.styleRes = 2131493044;
+                dpb.styleRes = R.style.DatePickerStyle;
                 DatePickerFragment.OnDateSetListener d = new DatePickerFragment.OnDateSetListener()
                 {
 
@@ -254,7 +254,7 @@ public class RegisterBraceletFragment extends SequenceItem implements
                 if (hasFocus) {
                     DatePickerBuilder dpb = new DatePickerBuilder();
                     dpb.fragmentManager = getFragmentManager();
-                    dpb.styleRes = 2131493044;
+                    dpb.styleRes = R.style.DatePickerStyle;
                     DatePickerFragment.OnDateSetListener d = new DatePickerFragment.OnDateSetListener() {
                         @Override
                         public void onDialogDateSet(int i, int year, int month, int day) {

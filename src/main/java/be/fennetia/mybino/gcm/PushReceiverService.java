@@ -206,12 +206,12 @@ public class PushReceiverService extends BaseGcmService {
                     String uuid = data.getString("uuid");
                     String major = data.getString("major");
                     String minor = data.getString("minor");
-                    int braceletId2 = Integer.valueOf(data.getString("id", "0"));
+                    int braceletId = Integer.valueOf(data.getString("id", "0"));
 
                     boolean alarm = Boolean.parseBoolean(data.getString("alarm"));
 
                     new StringBuilder("Notify alarm state changed uuid: ").append(uuid).append("-major: ").append(major)
-                            .append("-minor:").append(minor).append("-braceletId:").append(braceletId2)
+                            .append("-minor:").append(minor).append("-braceletId:").append(braceletId)
                             .append("-alarm:").append(alarm);
                     break;
                 }

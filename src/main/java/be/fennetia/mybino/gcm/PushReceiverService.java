@@ -222,8 +222,7 @@ public class PushReceiverService extends BaseGcmService {
                     Context context = getApplicationContext();
 
                     AccountManager accountManager = AccountManager.get(context);
-                    AccountManager am = AccountManager.get(context);
-                    Account[] accounts = am.getAccountsByType("be.fennetia.mybino");
+                    Account[] accounts = accountManager.getAccountsByType("be.fennetia.mybino");
                     // With no account of this type there is none to remove.
                     Account account = accounts.length > 0 ? accounts[0] : null;
                     if (account != null) {

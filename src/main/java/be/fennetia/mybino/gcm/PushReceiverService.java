@@ -111,7 +111,7 @@ public class PushReceiverService extends BaseGcmService {
                         wearableExtender.addAction(new NotificationHelper.Action(R.drawable.ic_wear_positive_decline, getString(R.string.label_disapprove), disapprovePI));
                         builder.extend(wearableExtender);
 
-                        NotificationManager notificationManager = (NotificationManager) getSystemService(getApplicationContext().NOTIFICATION_SERVICE);
+                        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                         // A fixed id 2 means a newer pending request replaces the previous
                         // notification instead of stacking.
                         notificationManager.notify(2, builder.build());
@@ -162,7 +162,7 @@ public class PushReceiverService extends BaseGcmService {
                         builder.setAutoCancel(true);
                         builder.setDefaults(Notification.DEFAULT_VIBRATE);
 
-                        NotificationManager notificationManager = (NotificationManager) getSystemService(getApplicationContext().NOTIFICATION_SERVICE);
+                        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                         // Id 0 is reused for every result, so a later result replaces an earlier
                         // one.
                         notificationManager.notify(0, builder.build());

@@ -407,7 +407,7 @@ public class RegisterBraceletFragment extends SequenceItem implements
         // Started from the activity, so the picked image arrives in the activity's
         // onActivityResult, not in this fragment; the activity is expected to pass it back through
         // setImageBitmap.
-        getActivity().startActivityForResult(intent, 1);
+        getActivity().startActivityForResult(intent, RegisterBraceletActivity.REQUEST_IMAGE_CAPTURE);
     }
 
     private Bundle bundleRegistrationForm()

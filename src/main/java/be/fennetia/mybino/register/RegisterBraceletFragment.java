@@ -434,8 +434,8 @@ public class RegisterBraceletFragment extends SequenceItem implements
             // The photo is sent as Base64 text of a JPEG at quality 50.
             mImage.compress(Bitmap.CompressFormat.JPEG, 50, outputStream);
             byte[] array = outputStream.toByteArray();
-            String bracelIconUrl = Base64.encodeToString(array, Base64.DEFAULT);
-            bundle.putString("extra_photo", bracelIconUrl);
+            String encodedPhoto = Base64.encodeToString(array, Base64.DEFAULT);
+            bundle.putString("extra_photo", encodedPhoto);
         }
 
         return bundle;

@@ -229,7 +229,7 @@ public class RegisterBraceletFragment extends SequenceItem implements
                 {
 
                     @Override
-                    public void onDialogDateSet(int i, int year, int month, int day)
+                    public void onDialogDateSet(int reference, int year, int month, int day)
                     {
                         Calendar calendar = Calendar.getInstance();
                         // Only the date fields are set, so the time of day stays at the current
@@ -257,7 +257,7 @@ public class RegisterBraceletFragment extends SequenceItem implements
                     dpb.styleRes = R.style.DatePickerStyle;
                     DatePickerFragment.OnDateSetListener d = new DatePickerFragment.OnDateSetListener() {
                         @Override
-                        public void onDialogDateSet(int i, int year, int month, int day) {
+                        public void onDialogDateSet(int reference, int year, int month, int day) {
                             Calendar calendar = Calendar.getInstance();
                             calendar.set(year, month, day);
                             mEditDateOfBirth.setTag(calendar);

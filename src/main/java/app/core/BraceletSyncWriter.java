@@ -219,7 +219,7 @@ public final class BraceletSyncWriter {
      */
     private static ContentValues braceletUserValues(long braceletId, LinkedUser braceletUser) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put("bracelet_user_id", braceletUser.getId());
+        contentValues.put("bracelet_user_id", braceletUser.getConnectionId());
         contentValues.put("bracelet_user_bracelet_id",
                 braceletId);
         contentValues.put("bracelet_user_user_id",

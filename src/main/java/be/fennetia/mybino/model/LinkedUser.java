@@ -29,7 +29,7 @@ public class LinkedUser implements Parcelable {
     /**
      * Returns connectionId rather than the field named id.
      */
-    public long getId() {
+    public long getConnectionId() {
         return connectionId;
     }
 

@@ -7,7 +7,6 @@ import java.net.HttpURLConnection;
 import be.fennetia.mybino.register.ws.DeleteBraceletRequest;
 import be.fennetia.mybino.register.ws.DeleteBraceletResponse;
 import be.fennetia.mybino.register.ws.DeleteBraceletWebService;
-import be.fennetia.mybino.ws.AbstractKidswatchResponse;
 import app.core.BaseIntentService;
 import app.core.BraceletContract;
 
@@ -50,7 +49,7 @@ public class DeleteBraceletIntentService extends BaseIntentService {
                         // Only the first server error code is passed on; with no errors listed the
                         // code falls back to 0.
                         if(response.getHeader() != null && response.getHeader().getErrors() != null && response.getHeader().getErrors().size() > 0)
-                            onFail(((AbstractKidswatchResponse.Header.Message) response.getHeader().getErrors().get(0)).getCode());
+                            onFail(response.getHeader().getErrors().get(0).getCode());
                         else onFail(0);
                         break;
                 }

@@ -11,7 +11,6 @@ import be.fennetia.mybino.model.Bracelet;
 import be.fennetia.mybino.register.ws.RegisterBraceletRequest;
 import be.fennetia.mybino.register.ws.RegisterBraceletResponse;
 import be.fennetia.mybino.register.ws.RegisterBraceletWebService;
-import be.fennetia.mybino.ws.AbstractKidswatchResponse;
 import app.core.BaseIntentService;
 import app.core.BraceletContract;
 
@@ -68,7 +67,7 @@ public class RegisterBraceletIntentService extends BaseIntentService {
                         break;
                     default:
                         if(response.getHeader() != null && response.getHeader().getErrors() != null && response.getHeader().getErrors().size() > 0)
-                            onFail(((AbstractKidswatchResponse.Header.Message) response.getHeader().getErrors().get(0)).getCode());
+                            onFail(response.getHeader().getErrors().get(0).getCode());
                         else onFail(0);
                         break;
                 }

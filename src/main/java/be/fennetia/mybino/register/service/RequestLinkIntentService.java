@@ -9,7 +9,6 @@ import be.fennetia.mybino.model.PendingRequest;
 import be.fennetia.mybino.register.ws.RequestLinkRequest;
 import be.fennetia.mybino.register.ws.RequestLinkResponse;
 import be.fennetia.mybino.register.ws.RequestLinkWebService;
-import be.fennetia.mybino.ws.AbstractKidswatchResponse;
 import app.core.BaseIntentService;
 import app.core.BraceletContract;
 
@@ -46,7 +45,7 @@ public class RequestLinkIntentService extends BaseIntentService {
                         // Server error codes come with the original extras, but the fallback
                         // onFail(0) omits them.
                         if(response.getHeader() != null && response.getHeader().getErrors() != null && response.getHeader().getErrors().size() > 0)
-                            onFail(((AbstractKidswatchResponse.Header.Message) response.getHeader().getErrors().get(0)).getCode(), intent.getExtras());
+                            onFail(response.getHeader().getErrors().get(0).getCode(), intent.getExtras());
                         else onFail(0);
                         break;
                 }

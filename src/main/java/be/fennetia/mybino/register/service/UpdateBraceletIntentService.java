@@ -9,7 +9,6 @@ import java.net.HttpURLConnection;
 import be.fennetia.mybino.register.ws.UpdateBraceletRequest;
 import be.fennetia.mybino.register.ws.UpdateBraceletResponse;
 import be.fennetia.mybino.register.ws.UpdateBraceletWebService;
-import be.fennetia.mybino.ws.AbstractKidswatchResponse;
 import app.core.BaseIntentService;
 import app.core.BraceletContract;
 
@@ -54,7 +53,7 @@ public class UpdateBraceletIntentService extends BaseIntentService {
                         break;
                     default:
                         if(response.getHeader() != null && response.getHeader().getErrors() != null && response.getHeader().getErrors().size() > 0)
-                            onFail(((AbstractKidswatchResponse.Header.Message) response.getHeader().getErrors().get(0)).getCode());
+                            onFail(response.getHeader().getErrors().get(0).getCode());
                         else onFail(0);
                         break;
                 }

@@ -290,9 +290,9 @@ public class RegisterBraceletFragment extends SequenceItem implements
         mBraceletView.setBraceletColor(mColor);
         mBraceletView.setOnClickListener(this);
         if (mImage != null)
-            mBraceletView.photo.setImageBitmap(mImage);
+            mBraceletView.imageView.setImageBitmap(mImage);
         else
-            mBraceletView.photo.setImageResource(R.drawable.cupertino_photo);
+            mBraceletView.imageView.setImageResource(R.drawable.cupertino_photo);
 
         // Activation code
         mEditActivationCode = (MaterialEditText) view.findViewById(R.id.editActivationCode);
@@ -513,7 +513,7 @@ public class RegisterBraceletFragment extends SequenceItem implements
     {
         if (mBraceletView != null) {
             this.mImage = bitmap;
-            mBraceletView.photo.setImageBitmap(mImage);
+            mBraceletView.imageView.setImageBitmap(mImage);
         }
     }
 

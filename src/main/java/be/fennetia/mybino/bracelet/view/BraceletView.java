@@ -29,9 +29,8 @@ public class BraceletView extends LinearLayout {
     private static final int ALARM_COLOR = 0xFFE53935;
     private static final int UNKNOWN_COLOR = 0xFFA9A9A9;
 
-    /** The photo inside the disc; the callers name it imageView or photo. */
+    /** The photo inside the disc. */
     public final ImageView imageView;
-    public final ImageView photo;
     private final TextView nameView;
     private final ImageView iconView;
     private final Disc disc;
@@ -67,7 +66,6 @@ public class BraceletView extends LinearLayout {
         addView(disc, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
         imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        photo = imageView;
         disc.addView(imageView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
         iconView = new ImageView(context);
         iconView.setVisibility(GONE);

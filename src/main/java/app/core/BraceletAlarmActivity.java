@@ -252,7 +252,7 @@ public class BraceletAlarmActivity extends BaseActivity implements LoaderManager
                 braceletView.setBraceletColor(color);
                 braceletView.setBraceletPhotoUrl(cursor.getString(cursor.getColumnIndex("bracelets_photo_url")));
                 braceletView.setProgress(100, false);
-                braceletView.loadPhoto(cursor.getString(cursor.getColumnIndex("bracelets_photo_url")), false);
+                braceletView.setPhotoUrl(cursor.getString(cursor.getColumnIndex("bracelets_photo_url")), false);
 
                 String firstName = cursor.getString(cursor.getColumnIndex("bracelets_firstname"));
 

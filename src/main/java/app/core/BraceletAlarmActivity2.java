@@ -50,7 +50,7 @@ public class BraceletAlarmActivity2 extends BaseActivity implements View.OnClick
                 braceletView.setBraceletColor(-1275133952);
                 braceletView.setBraceletPhotoUrl(data.getString(data.getColumnIndex("bracelets_photo_url")));
                 braceletView.setProgress(100, false);
-                braceletView.loadPhoto(data.getString(data.getColumnIndex("bracelets_photo_url")), false);
+                braceletView.setPhotoUrl(data.getString(data.getColumnIndex("bracelets_photo_url")), false);
                 nameView.setText(getString(R.string.alarm_reported_name,
                         data.getString(data.getColumnIndex("bracelets_firstname"))));
             } else {

@@ -137,7 +137,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 } else if (gender.equals("F")) {
                     femaleButton.setChecked(true);
                 }
-                braceletView.setPhoto(photoUrl, false);
+                braceletView.setPhotoUrl(photoUrl, false);
 
                 // Kept apart from color so onBackPressed can tell whether the user picked a new
                 // one.

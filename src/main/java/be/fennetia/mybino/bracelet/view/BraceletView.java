@@ -152,14 +152,6 @@ public class BraceletView extends LinearLayout {
         }
     }
 
-    public void setPhoto(String url, boolean fit) {
-        setPhotoUrl(url, fit);
-    }
-
-    public void loadPhoto(String url, boolean fit) {
-        setPhotoUrl(url, fit);
-    }
-
     public void setBraceletPhotoUrl(String url) {
         setPhotoUrl(url, true);
     }

@@ -145,7 +145,7 @@ public class NearScanFragment extends SequenceItem {
         super.onAttach(activity);
 
         if (!(activity instanceof NearScanFragmentListener)) {
-            throw new IllegalStateException("The activity should implement DashboardFragmentListener");
+            throw new IllegalStateException("The activity should implement NearScanFragmentListener");
         } else {
             listener = (NearScanFragmentListener)activity;
         }

@@ -71,8 +71,7 @@ public class ColorPickerDialog extends BaseDialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.dialog_color_picker, container, false);
-        return view;
+        return inflater.inflate(R.layout.dialog_color_picker, container, false);
     }
 
     @Override

@@ -67,7 +67,7 @@ public class AbstractKidswatchWebService extends BaseWebService {
         }
         if (response.getHeader() != null && response.getHeader().getAuthToken() != null) {
             AccountManager accountManager = AccountManager.get(context);
-            Account[] accounts = AccountManager.get(context).getAccountsByType("be.fennetia.mybino");
+            Account[] accounts = accountManager.getAccountsByType("be.fennetia.mybino");
             // With no matching account there is none to store the token on.
             if (accounts.length > 0) {
                 accountManager.setAuthToken(accounts[0], "mybino_user", response.getHeader().getAuthToken());

@@ -3,7 +3,6 @@ package be.fennetia.mybino.register;
 import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -114,7 +113,6 @@ public class RegisterBraceletFragment extends SequenceItem implements
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        Context context = getActivity();
         mColors = BraceletColors.INSTANCE.get();
 
         // After a restore, the saved color replaces the default first palette color. The views do

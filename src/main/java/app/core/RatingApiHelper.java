@@ -10,32 +10,32 @@ public class RatingApiHelper {
     RatingApiHelper() {
     }
 
-    public static boolean isRated2(Object obj) {
+    public static boolean isRated(Object obj) {
         Rating rating = (Rating) obj;
         return rating.isRated();
     }
 
-    public static int getRatingStyle2(Object obj) {
+    public static int getRatingStyle(Object obj) {
         Rating rating = (Rating) obj;
         return rating.getRatingStyle();
     }
 
-    public static boolean hasHeart2(Object obj) {
+    public static boolean hasHeart(Object obj) {
         Rating rating = (Rating) obj;
         return rating.hasHeart();
     }
 
-    public static boolean isThumbUp2(Object obj) {
+    public static boolean isThumbUp(Object obj) {
         Rating rating = (Rating) obj;
         return rating.isThumbUp();
     }
 
-    public static float getStarRating2(Object obj) {
+    public static float getStarRating(Object obj) {
         Rating rating = (Rating) obj;
         return rating.getStarRating();
     }
 
-    public static float getPercentRating2(Object obj) {
+    public static float getPercentRating(Object obj) {
         Rating rating = (Rating) obj;
         return rating.getPercentRating();
     }

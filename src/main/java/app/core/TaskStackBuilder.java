@@ -22,7 +22,7 @@ public final class TaskStackBuilder implements Iterable<Intent> {
     public final Context context;
 
     public interface TaskStackBuilderImpl {
-        PendingIntent makePendingIntent(Context context, Intent[] intentArr, int i, int i2, Bundle bundle);
+        PendingIntent makePendingIntent(Context context, Intent[] intents, int requestCode, int flags, Bundle options);
     }
 
     public interface SupportParentProvider {
@@ -42,10 +42,10 @@ public final class TaskStackBuilder implements Iterable<Intent> {
          * caller's Intent object itself is not changed.
          */
         @Override
-        public PendingIntent makePendingIntent(Context context, Intent[] intentArr, int i, int i2, Bundle bundle) {
+        public PendingIntent makePendingIntent(Context context, Intent[] intents, int requestCode, int flags, Bundle options) {
             // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK | FLAG_ACTIVITY_TASK_ON_HOME
-            intentArr[0] = new Intent(intentArr[0]).addFlags(268484608);
-            return PendingIntent.getActivities(context, i, intentArr, i2);
+            intents[0] = new Intent(intents[0]).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_TASK_ON_HOME);
+            return PendingIntent.getActivities(context, requestCode, intents, flags);
         }
     }
 
@@ -58,12 +58,12 @@ public final class TaskStackBuilder implements Iterable<Intent> {
         }
 
         @Override
-        public final PendingIntent makePendingIntent(Context context, Intent[] intentArr, int i, int i2, Bundle bundle) {
+        public final PendingIntent makePendingIntent(Context context, Intent[] intents, int requestCode, int flags, Bundle options) {
             // Copied so that adding the flag leaves the caller's intent untouched.
-            Intent intent = new Intent(intentArr[intentArr.length - 1]);
+            Intent intent = new Intent(intents[intents.length - 1]);
             // FLAG_ACTIVITY_NEW_TASK
-            intent.addFlags(268435456);
-            return PendingIntent.getActivity(context, i, intent, i2);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            return PendingIntent.getActivity(context, requestCode, intent, flags);
         }
     }
 
@@ -73,7 +73,7 @@ public final class TaskStackBuilder implements Iterable<Intent> {
     public static TaskStackBuilderImpl impl;
 
     static {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             impl = new TaskStackBuilderApi11();
         } else {
             impl = new TaskStackBuilderBase();

@@ -289,7 +289,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         return new BraceletCursorLoader(this, uri.build(), null, null, null, null);
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public final void applyColor(int newColor) {
         // 0 means no colour. The fallback is shown but not stored, so color keeps its previous
         // value.

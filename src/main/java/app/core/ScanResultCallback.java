@@ -3,11 +3,12 @@ package app.core;
 import android.annotation.TargetApi;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
+import android.os.Build;
 
 /**
  * LE scan results (API 21 and later) while BleGattManager looks for the head request's bracelet.
  */
-@TargetApi(21)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 final class ScanResultCallback extends ScanCallback {
 
     private final BleGattManager manager;

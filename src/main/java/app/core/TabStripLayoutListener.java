@@ -16,7 +16,7 @@ public final class TabStripLayoutListener implements ViewTreeObserver.OnGlobalLa
     @SuppressLint({"NewApi"})
     @Override
     public final void onGlobalLayout() {
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             this.tabStrip.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         } else {
             this.tabStrip.getViewTreeObserver().removeOnGlobalLayoutListener(this);

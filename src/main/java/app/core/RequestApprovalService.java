@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import be.fennetia.mybino.ws.AbstractKidswatchResponse;
-
 /**
  * Approves or declines a link request (extra_request_id, extra_approved). When started from the
  * request's notification, extra_notification_id names the notification to cancel. The outcome is
@@ -36,7 +34,7 @@ public class RequestApprovalService extends BaseIntentService {
                     || response.getHeader().getErrors().isEmpty()) {
                 onFail(0);
             } else {
-                onFail(((AbstractKidswatchResponse.Header.Message) response.getHeader().getErrors().get(0)).getCode());
+                onFail(response.getHeader().getErrors().get(0).getCode());
             }
         } catch (Exception e) {
             e.printStackTrace();

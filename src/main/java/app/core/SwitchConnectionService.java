@@ -63,7 +63,7 @@ public class SwitchConnectionService extends BaseIntentService
                                 && switchConnectionResponse.getHeader().getErrors().size() > 0)
                             {
                                 AbstractKidswatchResponse.Header.Message error =
-                                    (AbstractKidswatchResponse.Header.Message) switchConnectionResponse.getHeader()
+                                    switchConnectionResponse.getHeader()
                                         .getErrors()
                                         .get(0);
                                 onFail(error.getCode());

@@ -2,8 +2,6 @@ package app.core;
 
 import android.content.Intent;
 
-import be.fennetia.mybino.ws.AbstractKidswatchResponse;
-
 /**
  * Sends a bracelet location update; only the status code matters, since success carries no data.
  */
@@ -32,7 +30,7 @@ public class UpdateBraceletLocationService extends BaseIntentService {
                         // Header and error list are null-checked here, so an error body with no
                         // header falls through to code 0.
                         if (response.getHeader() != null && response.getHeader().getErrors() != null && response.getHeader().getErrors().size() > 0) {
-                            onFail(((AbstractKidswatchResponse.Header.Message) response.getHeader().getErrors().get(0)).getCode());
+                            onFail(response.getHeader().getErrors().get(0).getCode());
                             return;
                         } else {
                             onFail(0);

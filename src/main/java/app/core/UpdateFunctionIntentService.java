@@ -60,7 +60,7 @@ public class UpdateFunctionIntentService extends BaseIntentService
                                 && updateFunctionResponse.getHeader().getErrors().size() > 0)
                             {
                                 AbstractKidswatchResponse.Header.Message error =
-                                    (AbstractKidswatchResponse.Header.Message) updateFunctionResponse.getHeader()
+                                    updateFunctionResponse.getHeader()
                                         .getErrors()
                                         .get(0);
                                 onFail(error.getCode());

@@ -122,7 +122,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 if (dateOfBirth != 0) {
                     Calendar dob = Calendar.getInstance();
                     // Seconds to milliseconds. For example, 1000000000 becomes 1000000000000.
-                    dob.setTimeInMillis(Long.valueOf(dateOfBirth) * 1000L);
+                    dob.setTimeInMillis(dateOfBirth * 1000L);
                     dobEdit.setTag(dob);
                     dobEdit.setText(String.format("%02d/%02d/%04d",
                             dob.get(Calendar.DAY_OF_MONTH),

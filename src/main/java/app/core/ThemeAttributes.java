@@ -16,7 +16,7 @@ public final class ThemeAttributes {
 	 * unchanged.
 	 */
 	public static int withAlpha(int color, float alpha) {
-		return Color.argb(Math.round((float) Color.alpha(color) * alpha), Color.red(color), Color.green(color), Color.blue(color));
+		return Color.argb(Math.round(Color.alpha(color) * alpha), Color.red(color), Color.green(color), Color.blue(color));
 	}
 	
 	public static int getColor(Context context, int attr, int defValue) {

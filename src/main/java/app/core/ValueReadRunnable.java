@@ -26,7 +26,7 @@ final class ValueReadRunnable implements Runnable {
         if (this.request.characteristic.toString().equals(BleGattManager.BATTERY_LEVEL_UUID.toString())) {
             this.owner.updateBattery();
             ContentValues contentvalues = new ContentValues();
-            contentvalues.put("braclets_battery", Integer.valueOf(value));
+            contentvalues.put("braclets_battery", value);
             new StringBuilder("onValueRead (line 358): read battery: ").append(value)
                     .append(", id:")
                     .append(owner.braceletId);
@@ -39,9 +39,8 @@ final class ValueReadRunnable implements Runnable {
             // nothing is stored for the write characteristic
         } else if (this.request.characteristic.equals(BleGattManager.CONFIG_UUID)) {
             // Stored interval is the read value times 100, so a raw value of 5 is stored as 500.
-            int i = 100 * this.value;
             ContentValues contentvalues = new ContentValues();
-            contentvalues.put("bracelets_interval", Integer.valueOf(i));
+            contentvalues.put("bracelets_interval", 100 * this.value);
 
             owner.getContentResolver().update(BraceletContract.BRACELET_URI, contentvalues, "bracelets_id = ?", new String[]{
                     String.valueOf(owner.braceletId)

@@ -6,7 +6,7 @@ import android.view.View;
 
 class ViewCompatUtils {
     static long getFrameDelay() {
-        return (long) ValueAnimator.getFrameDelay();
+        return ValueAnimator.getFrameDelay();
     }
 
     public static float getAlpha(View target) {

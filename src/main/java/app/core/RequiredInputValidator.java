@@ -17,10 +17,10 @@ final class RequiredInputValidator extends METValidator {
     }
 
     /**
-     * Valid exactly when the flag b is false; the text itself is not inspected.
+     * Valid exactly when isEmpty is false; the text itself is not inspected.
      */
     @Override
-    public boolean isValid(CharSequence charSequence, boolean b) {
-        return !b;
+    public boolean isValid(CharSequence text, boolean isEmpty) {
+        return !isEmpty;
     }
 }

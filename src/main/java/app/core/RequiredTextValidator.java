@@ -17,7 +17,7 @@ final class RequiredTextValidator extends METValidator {
     }
 
     @Override
-    public boolean isValid(CharSequence charSequence, boolean b) {
-        return !b;
+    public boolean isValid(CharSequence text, boolean isEmpty) {
+        return !isEmpty;
     }
 }

@@ -11,8 +11,8 @@ public final class RatingCompatCreator implements Parcelable.Creator {
         return RatingCompat.CREATOR.createFromParcel(parcel);
     }
 
-    public final RatingCompat[] newRatingArray(int i) {
-        return new RatingCompat[i];
+    public final RatingCompat[] newRatingArray(int size) {
+        return new RatingCompat[size];
     }
 
     @Override
@@ -21,7 +21,7 @@ public final class RatingCompatCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return newRatingArray(i);
+    public final Object[] newArray(int size) {
+        return newRatingArray(size);
     }
 }

@@ -9,10 +9,10 @@ public final class SyncWebService extends AbstractKidswatchWebService {
     /**
      * Constructs a new SyncWebService object.
      *
-     * @param c the context
+     * @param context the context
      */
-    protected SyncWebService(Context c) {
+    protected SyncWebService(Context context) {
         // Every instance is bound to this one fixed Sync endpoint.
-        super(c, "https://api.example/api/public/v1/Sync");
+        super(context, "https://api.example/api/public/v1/Sync");
     }
 }

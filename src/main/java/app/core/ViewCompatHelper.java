@@ -18,8 +18,8 @@ class ViewCompatHelper {
         v.requestApplyInsets();
     }
 
-    public static void setElevation(View v, float b) {
-        v.setElevation(b);
+    public static void setElevation(View v, float elevation) {
+        v.setElevation(elevation);
     }
 
     public static float getElevation(View v) {

@@ -15,11 +15,11 @@ public final class TopSpacingDecoration extends RecyclerView.ItemDecoration {
     private int leftSpacing=0;
 
     @Override
-    public void getItemOffsets(Rect r, View view, RecyclerView parent, RecyclerView.State state) {
-        r.top=topSpacing;
-        r.right=rightSpacing;
-        r.bottom=bottomSpacing;
-        r.left=leftSpacing;
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        outRect.top=topSpacing;
+        outRect.right=rightSpacing;
+        outRect.bottom=bottomSpacing;
+        outRect.left=leftSpacing;
     }
 
 }

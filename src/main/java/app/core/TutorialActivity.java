@@ -48,18 +48,18 @@ public class TutorialActivity extends BaseActivity implements
 
         // A screen view is sent on every onCreate, including recreation after a configuration
         // change.
-        Tracker mTracker = ((App) this.getApplication()).getDefaultTracker();
-        mTracker.setScreenName("ScreenStartupTutorial");
-        mTracker.send(new HitBuilders.ScreenViewBuilder().build());
+        Tracker tracker = ((App) this.getApplication()).getDefaultTracker();
+        tracker.setScreenName("ScreenStartupTutorial");
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
 
         //see if it is the first startup
-        boolean mIsFirstStartup = getApplicationContext().getSharedPreferences("app_shared_preferences",
+        boolean isFirstStartup = getApplicationContext().getSharedPreferences("app_shared_preferences",
                 Context.MODE_PRIVATE).getBoolean("isFirstStartup", true);
-        if (mIsFirstStartup) {
+        if (isFirstStartup) {
             toolbar.setVisibility(View.GONE);
 
         } else {
@@ -98,9 +98,9 @@ public class TutorialActivity extends BaseActivity implements
 
         // The flag is read again with the same default, so the continue button appears exactly
         // when the toolbar is hidden.
-        mIsFirstStartup = getApplicationContext().getSharedPreferences("app_shared_preferences",
+        isFirstStartup = getApplicationContext().getSharedPreferences("app_shared_preferences",
                 Context.MODE_PRIVATE).getBoolean("isFirstStartup", true);
-        if (mIsFirstStartup) {
+        if (isFirstStartup) {
             continueButton.setOnClickListener(new ContinueClickListener(this));
         } else {
             continueButton.setVisibility(View.GONE);

@@ -17,14 +17,14 @@ final class ViewFloatProperty
   }
   
   @Override
-  public final Float get(Object paramObject)
+  public final Float get(Object target)
   {
-    return AnimatorProxy.wrap((View)paramObject).getAlpha();
+    return AnimatorProxy.wrap((View)target).getAlpha();
   }
   
   @Override
-  public final void setValue(Object paramObject, float paramFloat)
+  public final void setValue(Object target, float value)
   {
-    AnimatorProxy.wrap((View)paramObject).setAlpha(paramFloat);
+    AnimatorProxy.wrap((View)target).setAlpha(value);
   }
 }

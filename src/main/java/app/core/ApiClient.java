@@ -33,7 +33,7 @@ public class ApiClient {
             return new UpdateLocationWebService(context);
         }
         String endpoint;
-        if (request instanceof PendingRequestCallback) {
+        if (request instanceof GetPendingRequestRequest) {
             endpoint = "GetPendingRequest";
         } else if (request instanceof DeleteConnectionRequest) {
             endpoint = "DeleteConnection";

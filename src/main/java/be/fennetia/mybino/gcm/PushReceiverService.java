@@ -22,7 +22,7 @@ import app.core.BraceletContract;
 import android.support.v4.content.LocalBroadcastManager;
 import app.core.MainActivity;
 import app.core.NotificationHelper;
-import app.core.PendingRequestCallback;
+import app.core.GetPendingRequestRequest;
 import app.core.PendingRequestResponse;
 import app.core.RequestApprovalService;
 import app.core.SyncHelper;
@@ -263,7 +263,7 @@ public class PushReceiverService extends BaseGcmService {
 
         try {
             ApiClient apiClient = new ApiClient(getApplicationContext());
-            pendingRequestResponse = apiClient.execute(new PendingRequestCallback(this, params), PendingRequestResponse.class);
+            pendingRequestResponse = apiClient.execute(new GetPendingRequestRequest(this, params), PendingRequestResponse.class);
             if (pendingRequestResponse != null) {
                 switch (pendingRequestResponse.getStatusCode()) {
                     case 200:

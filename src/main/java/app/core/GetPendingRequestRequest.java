@@ -10,12 +10,12 @@ import be.fennetia.mybino.ws.AbstractKidswatchRequest;
 /**
  * Asks the server for one link request, by the id a push message gives.
  */
-public class PendingRequestCallback extends AbstractKidswatchRequest {
+public class GetPendingRequestRequest extends AbstractKidswatchRequest {
 
     @SerializedName("request_id")
     private long requestId;
 
-    public PendingRequestCallback(Context context, Bundle bundle) {
+    public GetPendingRequestRequest(Context context, Bundle bundle) {
         super(context);
         requestId = bundle.getInt("extra_pending_request_id");
     }

@@ -1,12 +1,12 @@
 package app.core;
 
 public final class NamedFlag {
-	public final String name;
-	public final boolean flag;
+	public final String advertisingId;
+	public final boolean limitAdTrackingEnabled;
 	
-	public NamedFlag(String name, boolean flag) {
-		this.name = name;
-		this.flag = flag;
+	public NamedFlag(String advertisingId, boolean limitAdTrackingEnabled) {
+		this.advertisingId = advertisingId;
+		this.limitAdTrackingEnabled = limitAdTrackingEnabled;
 	}
 	
 	@Override
@@ -17,15 +17,15 @@ public final class NamedFlag {
 			return false;
 		
 		final NamedFlag that = (NamedFlag) o;
-		// Two null names compare equal; hashCode matches this by using 0 for a null name.
-		return flag == that.flag && !(name != null ? !name.equals(that.name) : that.name != null);
+		// Two null ids compare equal; hashCode matches this by using 0 for a null id.
+		return limitAdTrackingEnabled == that.limitAdTrackingEnabled && !(advertisingId != null ? !advertisingId.equals(that.advertisingId) : that.advertisingId != null);
 	}
 	
 	@Override
 	public final int hashCode() {
-		int result = name != null ? name.hashCode() : 0;
-		// e.g. name "a" (hash 97) with flag true gives 31*97+1 = 3008.
-		result = 31 * result + (flag ? 1 : 0);
+		int result = advertisingId != null ? advertisingId.hashCode() : 0;
+		// e.g. id "a" (hash 97) with tracking limited gives 31*97+1 = 3008.
+		result = 31 * result + (limitAdTrackingEnabled ? 1 : 0);
 		return result;
 	}
 }

@@ -3,6 +3,8 @@ package app.core;
 import android.content.Intent;
 import android.os.Bundle;
 
+import java.net.HttpURLConnection;
+
 import be.fennetia.mybino.ws.AbstractKidswatchResponse;
 
 /**
@@ -27,7 +29,7 @@ public class GetBraceletLocationService extends BaseIntentService {
                     return;
                 }
                 switch (locationResponse.getStatusCode()) {
-                    case 200:
+                    case HttpURLConnection.HTTP_OK:
                         // A 200 without a locations list still counts as failure, using the first
                         // server error code if one is present.
                         if (locationResponse.recentLocations == null) {

@@ -19,7 +19,7 @@ final class GlobalLayoutScroller implements ViewTreeObserver.OnGlobalLayoutListe
     public final void onGlobalLayout()
     {
         // Before API 16 only the deprecated remove method exists.
-        if (Build.VERSION.SDK_INT < 16)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
             holder.listView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         else
             holder.listView.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -34,17 +34,17 @@ public class KeyEventCompat {
 
         public int normalizeMetaState(int metaState) {
             if ((192 & metaState) != 0) {
-                metaState |= 1;
+                metaState |= KeyEvent.META_SHIFT_ON;
             }
             if ((48 & metaState) != 0) {
-                metaState |= 2;
+                metaState |= KeyEvent.META_ALT_ON;
             }
             return 247 & metaState;
         }
 
         @Override
         public boolean hasModifiers(int metaState, int modifiers) {
-            return updateMetaState(updateMetaState(normalizeMetaState(metaState) & 247, modifiers, 1, 64, 128), modifiers, 2, 16, 32) == modifiers;
+            return updateMetaState(updateMetaState(normalizeMetaState(metaState) & 247, modifiers, KeyEvent.META_SHIFT_ON, KeyEvent.META_SHIFT_LEFT_ON, KeyEvent.META_SHIFT_RIGHT_ON), modifiers, KeyEvent.META_ALT_ON, KeyEvent.META_ALT_LEFT_ON, KeyEvent.META_ALT_RIGHT_ON) == modifiers;
         }
 
         @Override
@@ -90,7 +90,7 @@ public class KeyEventCompat {
     }
 
     static {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             IMPL = new HoneycombImpl();
         } else {
             IMPL = new BaseImpl();

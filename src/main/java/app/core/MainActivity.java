@@ -145,7 +145,7 @@ public class MainActivity extends BaseActivity implements ShowcaseSequenceHost.L
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 4 with RESULT_OK (-1) reloads the devices list through loader 1.
-        if (requestCode == 4 && resultCode == -1) {
+        if (requestCode == 4 && resultCode == RESULT_OK) {
             // The fragment must be attached, otherwise its loader manager and views are not ready.
             if (this.devicesFragment != null && this.devicesFragment.isAdded()) {
                 DashboardFragment devicesFragment = this.devicesFragment;

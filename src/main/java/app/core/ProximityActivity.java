@@ -73,7 +73,7 @@ public class ProximityActivity extends BaseActivity implements NearScanFragment.
         // The tag lookup stops a second scan fragment being added when the activity is recreated
         // and the old one is restored.
         if (getSupportFragmentManager().findFragmentByTag("near_scan_fragment") == null) {
-            NearScanFragment fragment = NearScanFragment.newInstance(2);
+            NearScanFragment fragment = NearScanFragment.newInstance(NearScanFragment.SCAN_TYPE_MISSING_BRACELET);
             getSupportFragmentManager()
                     .beginTransaction()
                     .replace(R.id.proximity_content, fragment, "near_scan_fragment")
@@ -108,7 +108,7 @@ public class ProximityActivity extends BaseActivity implements NearScanFragment.
         // either way.
         NearScanFragment fragment = (NearScanFragment) getSupportFragmentManager().findFragmentByTag("near_scan_fragment");
         if (fragment != null) {
-            fragment.setState(0);
+            fragment.setState(NearScanFragment.STATE_SCANNING);
         }
         sendBroadcast(intent);
     }
@@ -126,13 +126,13 @@ public class ProximityActivity extends BaseActivity implements NearScanFragment.
         // check command.
         NearScanFragment fragment = (NearScanFragment) getSupportFragmentManager().findFragmentByTag("near_scan_fragment");
         if (fragment == null) {
-            fragment = NearScanFragment.newInstance(2);
+            fragment = NearScanFragment.newInstance(NearScanFragment.SCAN_TYPE_MISSING_BRACELET);
             getSupportFragmentManager()
                     .beginTransaction()
                     .replace(R.id.proximity_content, fragment, "near_scan_fragment")
                     .commit();
         } else {
-            fragment.setState(0);
+            fragment.setState(NearScanFragment.STATE_SCANNING);
         }
         Intent intent = new Intent("be.fennetia.mybino.proximity.command");
         intent.putExtra("extra_command", "command_check_bracelet");

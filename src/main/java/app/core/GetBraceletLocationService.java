@@ -5,8 +5,6 @@ import android.os.Bundle;
 
 import java.net.HttpURLConnection;
 
-import be.fennetia.mybino.ws.AbstractKidswatchResponse;
-
 /**
  * Fetches a bracelet's recent locations and reports the result through onSuccess or onFail.
  */
@@ -34,7 +32,7 @@ public class GetBraceletLocationService extends BaseIntentService {
                         // server error code if one is present.
                         if (locationResponse.recentLocations == null) {
                             if (locationResponse.hasErrors()) {
-                                onFail(((AbstractKidswatchResponse.Header.Message) locationResponse.getHeader().getErrors().get(0)).getCode());
+                                onFail(locationResponse.getHeader().getErrors().get(0).getCode());
                                 return;
                             } else {
                                 onFail(0);
@@ -49,7 +47,7 @@ public class GetBraceletLocationService extends BaseIntentService {
                         // Only the first error code is reported; hasErrors() is relied on to guard
                         // getHeader() and the empty list.
                         if (locationResponse.hasErrors()) {
-                            onFail(((AbstractKidswatchResponse.Header.Message) locationResponse.getHeader().getErrors().get(0)).getCode());
+                            onFail(locationResponse.getHeader().getErrors().get(0).getCode());
                             return;
                         } else {
                             onFail(0);

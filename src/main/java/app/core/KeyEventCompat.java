@@ -82,9 +82,9 @@ public class KeyEventCompat {
     }
 
     interface KeyEventImpl {
-        boolean hasModifiers(int i, int i2);
+        boolean hasModifiers(int metaState, int modifiers);
 
-        boolean hasNoModifiers(int i);
+        boolean hasNoModifiers(int metaState);
 
         void resetMetaState(KeyEvent keyEvent);
     }

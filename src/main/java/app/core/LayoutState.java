@@ -15,10 +15,10 @@ public final class LayoutState
    * True only when currentPosition is a valid index. Example: in pre-layout with 10 previous items
    * and 2 deleted invisible items, positions 0 to 7 qualify.
    */
-  public final boolean hasMore(RecyclerView.State paramState)
+  public final boolean hasMore(RecyclerView.State state)
   {
     // the item count depends on whether the state is in pre-layout
-    return (currentPosition >= 0) && (currentPosition < paramState.getItemCount());
+    return (currentPosition >= 0) && (currentPosition < state.getItemCount());
   }
   
   @Override

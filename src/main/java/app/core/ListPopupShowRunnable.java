@@ -13,11 +13,11 @@ public final class ListPopupShowRunnable implements Runnable {
     /**
      * Constructor.
      *
-     * @param p {@link ListPopupWindow} to show.
+     * @param window {@link ListPopupWindow} to show.
      */
-    public ListPopupShowRunnable(final ListPopupWindow p) {
+    public ListPopupShowRunnable(final ListPopupWindow window) {
         super();
-        this.window = p;
+        this.window = window;
     }
 
     @Override

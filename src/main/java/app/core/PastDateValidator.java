@@ -19,13 +19,13 @@ final class PastDateValidator extends METValidator {
     }
 
     /**
-     * Valid only when b is false and the date field's tag holds a Calendar before now. A missing
+     * Valid only when isEmpty is false and the date field's tag holds a Calendar before now. A missing
      * tag fails, and a non-Calendar tag throws ClassCastException.
      */
     @Override
-    public boolean isValid(CharSequence charSequence, boolean b) {
+    public boolean isValid(CharSequence text, boolean isEmpty) {
 
-        if (!b && form.dobEdit.getTag() != null) {
+        if (!isEmpty && form.dobEdit.getTag() != null) {
             return ((Calendar) form.dobEdit.getTag()).before(Calendar.getInstance());
         }
 

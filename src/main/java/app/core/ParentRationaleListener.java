@@ -1,8 +1,8 @@
 package app.core;
 
 /**
- * On confirm, requests PermissionFragment.PERMISSION with request code 14, distinct from the 13
- * used for PERMISSIONS.
+ * On confirm, requests PermissionFragment.LOCATION_PERMISSIONS with request code 14, distinct
+ * from the 13 used for ACCOUNT_PERMISSIONS.
  */
 final class ParentRationaleListener extends ConfirmDialog.ConfirmDialogListener {
 
@@ -14,7 +14,7 @@ final class ParentRationaleListener extends ConfirmDialog.ConfirmDialogListener 
 
     @Override
     public final void onPositive(ConfirmDialog confirmDialog) {
-        PermissionChecker.Request.request(fragment.fragment.getActivity(), PermissionFragment.PERMISSION,
+        PermissionChecker.Request.request(fragment.fragment.getActivity(), PermissionFragment.LOCATION_PERMISSIONS,
                 14);
     }
 }

@@ -36,7 +36,7 @@ final class PermissionCallbacks implements PermissionListener {
         // When no rationale is due for the first permission, the action view with the combined
         // text replaces the rationale view. Otherwise nothing changes.
         if (!PermissionChecker
-                .shouldShowRationale(this.fragment.getActivity(), PermissionFragment.PERMISSIONS[0])) {
+                .shouldShowRationale(this.fragment.getActivity(), PermissionFragment.ACCOUNT_PERMISSIONS[0])) {
 
             this.fragment.actionView.setVisibility(View.VISIBLE);
             this.fragment.rationaleView.setVisibility(View.GONE);

@@ -14,8 +14,8 @@ import android.view.ViewGroup;
  */
 public class PermissionFragment extends Fragment {
 
-    static final String[] PERMISSIONS = new String[]{Manifest.permission.GET_ACCOUNTS};
-    static final String[] PERMISSION = new String[]{Manifest.permission.ACCESS_FINE_LOCATION};
+    static final String[] ACCOUNT_PERMISSIONS = new String[]{Manifest.permission.GET_ACCOUNTS};
+    static final String[] LOCATION_PERMISSIONS = new String[]{Manifest.permission.ACCESS_FINE_LOCATION};
 
     View rootView;
     View actionView;
@@ -29,13 +29,13 @@ public class PermissionFragment extends Fragment {
         rootView.findViewById(R.id.permission_allow).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PermissionChecker.Request.request(getActivity(), PERMISSIONS, 13, new PermissionCallbacks(PermissionFragment.this));
+                PermissionChecker.Request.request(getActivity(), ACCOUNT_PERMISSIONS, 13, new PermissionCallbacks(PermissionFragment.this));
             }
         });
         rootView.findViewById(R.id.permission_allow_location).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PermissionChecker.Request.request(getActivity(), PERMISSION, 14, new RationaleOwner(PermissionFragment.this));
+                PermissionChecker.Request.request(getActivity(), LOCATION_PERMISSIONS, 14, new RationaleOwner(PermissionFragment.this));
             }
         });
         return rootView;

@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * On confirm, requests all of PermissionFragment.PERMISSIONS with request code 13. Results must be
+ * On confirm, requests all of PermissionFragment.ACCOUNT_PERMISSIONS with request code 13. Results must be
  * matched on that code.
  */
 final class PermissionRationaleListener extends ConfirmDialog.ConfirmDialogListener {
@@ -14,7 +14,7 @@ final class PermissionRationaleListener extends ConfirmDialog.ConfirmDialogListe
 
     @Override
     public final void onPositive(ConfirmDialog confirmDialog) {
-        PermissionChecker.Request.request(this.parentListener.fragment.getActivity(), PermissionFragment.PERMISSIONS,
+        PermissionChecker.Request.request(this.parentListener.fragment.getActivity(), PermissionFragment.ACCOUNT_PERMISSIONS,
                 13);
     }
 }

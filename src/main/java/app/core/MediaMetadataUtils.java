@@ -18,22 +18,22 @@ public class MediaMetadataUtils {
         return mediaMetadata.keySet();
     }
 
-    public static Bitmap getBitmap2(Object obj, String str) {
+    public static Bitmap getBitmap(Object obj, String str) {
         MediaMetadata mediaMetadata = (MediaMetadata) obj;
         return mediaMetadata.getBitmap(str);
     }
 
-    public static long getLong2(Object obj, String str) {
+    public static long getLong(Object obj, String str) {
         MediaMetadata mediaMetadata = (MediaMetadata) obj;
         return mediaMetadata.getLong(str);
     }
 
-    public static Object getRating2(Object obj, String str) {
+    public static Object getRating(Object obj, String str) {
         MediaMetadata mediaMetadata = (MediaMetadata) obj;
         return mediaMetadata.getRating(str);
     }
 
-    public static CharSequence getText2(Object obj, String str) {
+    public static CharSequence getText(Object obj, String str) {
         MediaMetadata mediaMetadata = (MediaMetadata) obj;
         return mediaMetadata.getText(str);
     }

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -85,8 +84,7 @@ public final class PendingRequestsFragment extends SequenceItem implements Pendi
     public final Loader onCreateLoader(int id, Bundle args) {
         switch (id) {
             case 3: {
-                Uri uri = BraceletContract.PENDING_REQUEST_URI;
-                return new BraceletCursorLoader(getActivity(), uri, null, null, null, null);
+                return new BraceletCursorLoader(getActivity(), BraceletContract.PENDING_REQUEST_URI, null, null, null, null);
             }
             default:
                 return null;

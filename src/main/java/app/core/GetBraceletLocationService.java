@@ -3,7 +3,7 @@ package app.core;
 import android.content.Intent;
 import android.os.Bundle;
 
-import be.fennetia.mybino.ws.AbstractKidswatchResponse;
+import java.net.HttpURLConnection;
 
 /**
  * Fetches a bracelet's recent locations and reports the result through onSuccess or onFail.
@@ -27,12 +27,12 @@ public class GetBraceletLocationService extends BaseIntentService {
                     return;
                 }
                 switch (locationResponse.getStatusCode()) {
-                    case 200:
+                    case HttpURLConnection.HTTP_OK:
                         // A 200 without a locations list still counts as failure, using the first
                         // server error code if one is present.
                         if (locationResponse.recentLocations == null) {
                             if (locationResponse.hasErrors()) {
-                                onFail(((AbstractKidswatchResponse.Header.Message) locationResponse.getHeader().getErrors().get(0)).getCode());
+                                onFail(locationResponse.getHeader().getErrors().get(0).getCode());
                                 return;
                             } else {
                                 onFail(0);
@@ -47,7 +47,7 @@ public class GetBraceletLocationService extends BaseIntentService {
                         // Only the first error code is reported; hasErrors() is relied on to guard
                         // getHeader() and the empty list.
                         if (locationResponse.hasErrors()) {
-                            onFail(((AbstractKidswatchResponse.Header.Message) locationResponse.getHeader().getErrors().get(0)).getCode());
+                            onFail(locationResponse.getHeader().getErrors().get(0).getCode());
                             return;
                         } else {
                             onFail(0);

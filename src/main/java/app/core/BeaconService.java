@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
@@ -187,15 +188,15 @@ public class BeaconService
       TaskStackBuilder stackBuilder = TaskStackBuilder.create(paramService);
       stackBuilder.addParentStack(proximity);
       stackBuilder.addNextIntent(localIntent);
-      PendingIntent contentIntent = stackBuilder.getPendingIntent(302, 134217728);
+      PendingIntent contentIntent = stackBuilder.getPendingIntent(302, PendingIntent.FLAG_UPDATE_CURRENT);
       String fullName = bracelet.getFirstname() + " " + bracelet.getLastname();
       NotificationHelper.Builder builder = new NotificationHelper.Builder(paramService).setSmallIcon(R.drawable.ic_stat_missing).setAutoCancel(true).setVibrate(new long[] { 500L, 500L })
         .setContentTitle(paramService.getString(R.string.missing_notification_title))
         .setContentText(String.format(paramService.getString(R.string.missing_notification_text), fullName))
         .setStyle(new NotificationHelper.BigTextStyle().bigText(String.format(paramService.getString(R.string.missing_notification_text), fullName)))
         .setContentIntent(contentIntent);
-      builder.setSound(RingtoneManager.getDefaultUri(2));
-      ((NotificationManager)paramService.getSystemService("notification")).notify(301, builder.build());
+      builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+      ((NotificationManager)paramService.getSystemService(Context.NOTIFICATION_SERVICE)).notify(301, builder.build());
     }
   }
   
@@ -210,11 +211,11 @@ public class BeaconService
     Intent localIntent = new Intent(paramService.getApplicationContext(), BraceletAlarmReceiver.class);
     localIntent.putExtra("region", (Parcelable) paramRegion);
     int requestCode = Integer.valueOf(paramRegion.getUniqueId());
-    PendingIntent broadcast = PendingIntent.getBroadcast(paramService.getApplicationContext(), requestCode, localIntent, 134217728);
+    PendingIntent broadcast = PendingIntent.getBroadcast(paramService.getApplicationContext(), requestCode, localIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     int delaySeconds = Integer.valueOf(PreferenceManager.getDefaultSharedPreferences(paramService).getString("alarm_delay", "60"));
     Calendar calendar = Calendar.getInstance();
-    calendar.add(13, delaySeconds);
-    ((AlarmManager)paramService.getSystemService("alarm")).set(0, calendar.getTimeInMillis(), broadcast);
+    calendar.add(Calendar.SECOND, delaySeconds);
+    ((AlarmManager)paramService.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), broadcast);
   }
   
   /**
@@ -228,8 +229,8 @@ public class BeaconService
     {
       Intent localIntent = new Intent(paramService.getApplicationContext(), BraceletAlarmReceiver.class);
       int requestCode = Integer.valueOf(paramRegion.getUniqueId());
-      PendingIntent broadcast = PendingIntent.getBroadcast(paramService.getApplicationContext(), requestCode, localIntent, 536870912);
-      ((AlarmManager)paramService.getSystemService("alarm")).cancel(broadcast);
+      PendingIntent broadcast = PendingIntent.getBroadcast(paramService.getApplicationContext(), requestCode, localIntent, PendingIntent.FLAG_NO_CREATE);
+      ((AlarmManager)paramService.getSystemService(Context.ALARM_SERVICE)).cancel(broadcast);
       broadcast.cancel();
     }
   }
@@ -282,7 +283,7 @@ public class BeaconService
   @Override
   public int onStartCommand(Intent paramIntent, int paramInt1, int paramInt2)
   {
-    return 1;
+    return Service.START_STICKY;
   }
   
   @Override
@@ -331,7 +332,7 @@ public class BeaconService
    */
   final boolean hasPendingAlarm(Region paramRegion)
   {
-    return PendingIntent.getBroadcast(getApplicationContext(), Integer.valueOf(paramRegion.getUniqueId()).intValue(), new Intent(getApplicationContext(), BraceletAlarmReceiver.class), 536870912) != null;
+    return PendingIntent.getBroadcast(getApplicationContext(), Integer.valueOf(paramRegion.getUniqueId()), new Intent(getApplicationContext(), BraceletAlarmReceiver.class), PendingIntent.FLAG_NO_CREATE) != null;
   }
   
   /**
@@ -340,7 +341,7 @@ public class BeaconService
    */
   final void refreshRangedRegions()
   {
-    String userId = String.valueOf(getApplicationContext().getSharedPreferences("account_shared_prefs", 0).getLong("user_id", 0L));
+    String userId = String.valueOf(getApplicationContext().getSharedPreferences("account_shared_prefs", Context.MODE_PRIVATE).getLong("user_id", 0L));
     cursor = getContentResolver().query(BraceletContract.BRACELET_OVERVIEW_URI, braceletColumns, "bracelets_alarm = ? OR  (bracelets_active = ? AND (bracelets_owner_id = ? OR (bracelet_user_bracelet_id = bracelets_id AND bracelet_user_user_id = ?)))", new String[] { "1", "1", userId, userId }, null);
     if (cursor != null)
     {

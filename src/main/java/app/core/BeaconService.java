@@ -363,8 +363,7 @@ public class BeaconService
         } else {
           try
           {
-            Cursor localCursor = cursor;
-            Region newRegion = new Region(localCursor.getString(localCursor.getColumnIndex("bracelets_id")), Identifier.parse(localCursor.getString(localCursor.getColumnIndex("bracelets_uuid"))), Identifier.fromInt(localCursor.getInt(localCursor.getColumnIndex("bracelets_major"))), Identifier.fromInt(localCursor.getInt(localCursor.getColumnIndex("bracelets_minor"))));
+            Region newRegion = new Region(cursor.getString(cursor.getColumnIndex("bracelets_id")), Identifier.parse(cursor.getString(cursor.getColumnIndex("bracelets_uuid"))), Identifier.fromInt(cursor.getInt(cursor.getColumnIndex("bracelets_major"))), Identifier.fromInt(cursor.getInt(cursor.getColumnIndex("bracelets_minor"))));
             // Region equality prevents starting ranging and monitoring twice for the same
             // bracelet.
             if (!beaconManager.getRangedRegions().contains(newRegion))

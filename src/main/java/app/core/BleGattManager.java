@@ -146,7 +146,7 @@ public final class BleGattManager {
         BluetoothDevice bluetoothDevice = (BluetoothDevice)this.deviceCache.get(readRequest.getAddress());
         if (bluetoothDevice == null) {
             this.handler.postDelayed(new ConnectTimeoutRunnable(this), 6000L);
-            startScan2();
+            startScan();
         } else {
             // autoConnect is true, so the system keeps retrying until the device appears; the
             // callback object is shared by all requests.
@@ -158,7 +158,7 @@ public final class BleGattManager {
      * The legacy branch avoids calling the API 21 scanner on older devices.
      */
     @TargetApi(21)
-    private void startScan2() {
+    private void startScan() {
 
         if(!this.useLegacyScan){
             this.bluetoothAdapter.getBluetoothLeScanner().startScan(this.scanCallback);
@@ -169,7 +169,7 @@ public final class BleGattManager {
     }
 
     /**
-     * Must pass the same callback object given to startScan2, or the platform will not match and
+     * Must pass the same callback object given to startScan, or the platform will not match and
      * stop the scan.
      */
     final void stopScan() {
@@ -192,7 +192,7 @@ public final class BleGattManager {
         BluetoothDevice bluetoothDevice = (BluetoothDevice)this.deviceCache.get(beaconEvent.getAddress());
         if (bluetoothDevice == null) {
             this.handler.postDelayed(new ConnectTimeoutRunnable(this), 6000L);
-            startScan2();
+            startScan();
         } else {
             this.gatt = bluetoothDevice.connectGatt(this.appContext, true, this.gattCallback);
         }

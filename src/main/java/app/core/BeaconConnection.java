@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
+import android.os.Build;
 
 import java.util.UUID;
 
@@ -14,7 +15,7 @@ import java.util.UUID;
  * are discovered, then a read request reads its characteristic, and a power write unlocks the
  * settings service and writes the level.
  */
-@TargetApi(18)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
 final class BeaconConnection extends BluetoothGattCallback {
 
     static final UUID EDIT_OK_UUID = UUID.fromString("A1EA8131-0E1B-D4A1-B840-63F88C8DA1EA");

@@ -20,7 +20,7 @@ import java.util.UUID;
  * Singleton that serialises BLE work: requests queue in arrival order and only the head is acted
  * on while a connection attempt is in progress.
  */
-@TargetApi(18)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
 public final class BleGattManager {
     private static BleGattManager instance;
     private BluetoothLeScanner leScanner;
@@ -82,7 +82,7 @@ public final class BleGattManager {
             instance.gattCallback = new BeaconConnection(BleGattManager.instance);
             // API 21 and above use BluetoothLeScanner with a ScanCallback; older releases fall
             // back to the adapter's startLeScan/stopLeScan pair.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 BleGattManager.instance.useLegacyScan = false;
                 BleGattManager.instance.scanCallback = new ScanResultCallback(BleGattManager.instance);
                 BleGattManager.instance.leScanner = BleGattManager.instance.bluetoothAdapter.getBluetoothLeScanner();
@@ -157,7 +157,7 @@ public final class BleGattManager {
     /**
      * The legacy branch avoids calling the API 21 scanner on older devices.
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void startScan() {
 
         if(!this.useLegacyScan){

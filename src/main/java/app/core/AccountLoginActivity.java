@@ -146,7 +146,7 @@ public class AccountLoginActivity extends AppCompatActivity implements EmailInpu
             accountManager.setPassword(account, password);
         }
         accountManager.setAuthToken(account, AUTH_TOKEN_TYPE, authToken);
-        ActiveBraceletStore.save(this, response.userId);
+        UserIdStore.save(this, response.userId);
         getSharedPreferences("account_shared_prefs", MODE_PRIVATE).edit().putString("unique_id", response.uniqueId).commit();
         ContentResolver.setIsSyncable(account, SyncHelper.AUTHORITY, 1);
         ContentResolver.setSyncAutomatically(account, SyncHelper.AUTHORITY, true);

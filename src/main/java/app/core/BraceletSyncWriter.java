@@ -117,7 +117,7 @@ public final class BraceletSyncWriter {
         context.getContentResolver().applyBatch("be.fennetia.mybino.provider", operations);
         // A user id of 0 counts as not received, so the stored value is left unchanged.
         if(syncResponse.userId != 0l) {
-            ActiveBraceletStore.save(context, syncResponse.userId);
+            UserIdStore.save(context, syncResponse.userId);
         }
 
         // The auth token is stored only when both the header and its token are present.

@@ -46,7 +46,7 @@ public class MainActivityTest {
     private void signIn(long userId) {
         shadowOf(AccountManager.get(context)).addAccount(new Account("ann@example.com", "be.fennetia.mybino"));
         context.getSharedPreferences("app_shared_preferences", Context.MODE_PRIVATE).edit().putBoolean("isFirstStartup", false).commit();
-        ActiveBraceletStore.save(context, userId);
+        UserIdStore.save(context, userId);
     }
 
     private static void waitUntil(java.util.concurrent.Callable<Boolean> condition) throws Exception {

@@ -42,7 +42,7 @@ public abstract class WebServiceTestBase {
         Account account = new Account("ann@example.com", "be.fennetia.mybino");
         AccountManager.get(context).addAccountExplicitly(account, "secret", null);
         AccountManager.get(context).setAuthToken(account, "mybino_user", server.tokenFor(userId));
-        ActiveBraceletStore.save(context, userId);
+        UserIdStore.save(context, userId);
     }
 
     @After

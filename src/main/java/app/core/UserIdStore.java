@@ -5,9 +5,9 @@ import android.content.Context;
 /**
  * Keeps the logged-in user's id where every request header and ownership check reads it.
  */
-public final class ActiveBraceletStore {
+public final class UserIdStore {
 
-    private ActiveBraceletStore() {
+    private UserIdStore() {
     }
 
     public static void save(Context context, long userId) {

@@ -13,8 +13,7 @@ final class BackgroundCallable extends BackgroundTask.CallableBase {
   public final Object call() {
     // Set before doInBackground runs, so it is already true if that throws.
     this.task.taskStarted.set(true);
-    // 10 is THREAD_PRIORITY_BACKGROUND, below the UI thread's priority.
-    Process.setThreadPriority(10);
+    Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
     return BackgroundTask.postResult(this.task, this.task.doInBackground());
   }
 }

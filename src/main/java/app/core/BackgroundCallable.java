@@ -5,9 +5,9 @@ import android.os.Process;
 final class BackgroundCallable extends BackgroundTask.CallableBase {
   private BackgroundTask task;
 
-  BackgroundCallable(BackgroundTask paramBackgroundTask) {
+  BackgroundCallable(BackgroundTask task) {
     super((byte) 0);
-    this.task = paramBackgroundTask;
+    this.task = task;
   }
 
   public final Object call() {

@@ -46,9 +46,9 @@ final class AdvertisingIdClient {
         Intent intent = new Intent("com.google.android.gms.ads.identifier.service.START");
         intent.setPackage("com.google.android.gms");
         try {
-            // Flag 1 is BIND_AUTO_CREATE. When the bind is refused, only a log entry is written
+            // When the bind is refused, only a log entry is written
             // and null is returned.
-            if (this.appContext.bindService(intent, serviceConnectionWaiter, 1)) {
+            if (this.appContext.bindService(intent, serviceConnectionWaiter, Context.BIND_AUTO_CREATE)) {
                 try {
                     AdvertisingIdServiceProxy advertisingIdServiceProxy = new AdvertisingIdServiceProxy(
                             serviceConnectionWaiter.getBinder());

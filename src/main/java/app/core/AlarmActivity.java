@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import be.fennetia.mybino.ws.AbstractKidswatchResponse;
+import java.net.HttpURLConnection;
 
 /***
  * Sends the alarm state of a bracelet to the web service
@@ -42,7 +42,7 @@ public class AlarmActivity extends BaseIntentService {
                         intent.getExtras()), SetAlarmResponse.class);
                 if (setAlarmResponse != null) {
                     switch (setAlarmResponse.getStatusCode()) {
-                        case 200: {
+                        case HttpURLConnection.HTTP_OK: {
                             // getLong without a default yields 0 when the extra is absent.
                             long braceletId = intent.getExtras().getLong("extra_bracelet_id");
                             //Success update bracelet detail
@@ -55,12 +55,12 @@ public class AlarmActivity extends BaseIntentService {
                         }
 
                         // A 400 fails like any other code.
-                        case 400:
+                        case HttpURLConnection.HTTP_BAD_REQUEST:
                         default:
                             // Passes the first error code from the response header along with the
                             // extras. Otherwise code 0 is used.
                             if (setAlarmResponse.getHeader() != null && setAlarmResponse.getHeader().getErrors() != null && setAlarmResponse.getHeader().getErrors().size() > 0) {
-                                onFail(((AbstractKidswatchResponse.Header.Message) setAlarmResponse.getHeader().getErrors().get(0)).getCode(), intent.getExtras());
+                                onFail(setAlarmResponse.getHeader().getErrors().get(0).getCode(), intent.getExtras());
                             } else {
                                 onFail(0);
                             }

@@ -15,6 +15,8 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 
 import be.fennetia.mybino.ws.WebServiceError;
 
+import java.net.HttpURLConnection;
+
 /**
  * Logs a user in with e-mail and password, or creates an account, and adds it to the device's
  * accounts with its auth token; also offers the forgotten-password mail.
@@ -136,7 +138,7 @@ public class AccountLoginActivity extends AppCompatActivity implements EmailInpu
     private void onLoginResult(String email, String password, LoginResponse response) {
         progress.setVisibility(View.GONE);
         String authToken = response.getHeader() != null ? response.getHeader().getAuthToken() : null;
-        if (response.getStatusCode() != 200 || authToken == null) {
+        if (response.getStatusCode() != HttpURLConnection.HTTP_OK || authToken == null) {
             WebServiceError.showErrorAlertDialog(this, response.hasErrors() ? response.getHeader().getErrors().get(0).getCode() : 0);
             return;
         }

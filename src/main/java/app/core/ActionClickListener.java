@@ -4,12 +4,12 @@ import android.view.View;
 
 final class ActionClickListener implements View.OnClickListener {
 
-    private ActivityHolder owner;
+    private TutorialPagerAdapter owner;
 
     /**
      * Clicks open bracelet registration on the owner's register listener.
      */
-    ActionClickListener(ActivityHolder owner) {
+    ActionClickListener(TutorialPagerAdapter owner) {
         this.owner = owner;
     }
 

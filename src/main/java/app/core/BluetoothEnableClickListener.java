@@ -7,9 +7,9 @@ import android.widget.Button;
 final class BluetoothEnableClickListener implements View.OnClickListener {
 
     private Button button;
-    private ActivityHolder owner;
+    private TutorialPagerAdapter owner;
 
-    BluetoothEnableClickListener(ActivityHolder owner, Button button) {
+    BluetoothEnableClickListener(TutorialPagerAdapter owner, Button button) {
         this.owner = owner;
         this.button = button;
     }

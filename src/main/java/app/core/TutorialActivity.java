@@ -36,7 +36,7 @@ public class TutorialActivity extends BaseActivity implements
     private PermissionCallback accountListener;
     private DialogOwner locationListener;
     private ImageView backgroundImage;
-    ActivityHolder pagerAdapter;
+    TutorialPagerAdapter pagerAdapter;
     private boolean permissionRequested = false;
 
     @Override
@@ -84,7 +84,7 @@ public class TutorialActivity extends BaseActivity implements
 
 
         viewPager = (ViewPager) findViewById(R.id.vpPager);
-        pagerAdapter = new ActivityHolder(this, this);
+        pagerAdapter = new TutorialPagerAdapter(this, this);
 
         // Attach the adapter to the pager
         viewPager.setAdapter(pagerAdapter);

@@ -14,7 +14,7 @@ import android.widget.TextView;
  * permission page offers its request until the permission is granted; a change signalled on
  * observable rebuilds the pages.
  */
-final class ActivityHolder extends PagerAdapter {
+final class TutorialPagerAdapter extends PagerAdapter {
 
     private static final int[] TITLES = {R.string.tutorial_welcome_title, R.string.permission_request_location_action_title,
             R.string.tutorial_accounts_title, R.string.tutorial_bluetooth_title, R.string.tutorial_register_title};
@@ -26,7 +26,7 @@ final class ActivityHolder extends PagerAdapter {
     final ConfirmDialog.PermissionRequester permissionRequester;
     final DataSetObservable observable = new DataSetObservable();
 
-    ActivityHolder(TutorialActivity activity, ConfirmDialog.PermissionRequester permissionRequester) {
+    TutorialPagerAdapter(TutorialActivity activity, ConfirmDialog.PermissionRequester permissionRequester) {
         this.activity = activity;
         this.registerListener = activity;
         this.permissionRequester = permissionRequester;

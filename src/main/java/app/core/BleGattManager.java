@@ -72,10 +72,10 @@ public final class BleGattManager {
      * Creates the instance at most once, and only when Bluetooth support is reported; otherwise
      * the instance stays null and every static method below would fail on it.
      */
-    public static void initialize(final Context bleHostActivity) {
-        if (BleGattManager.instance == null && BluetoothSupport.isSupported(bleHostActivity)) {
-            BleGattManager.instance = new BleGattManager(bleHostActivity.getApplicationContext());
-            final BluetoothManager bluetoothManager = (BluetoothManager)bleHostActivity.getSystemService(Context.BLUETOOTH_SERVICE);
+    public static void initialize(final Context context) {
+        if (BleGattManager.instance == null && BluetoothSupport.isSupported(context)) {
+            BleGattManager.instance = new BleGattManager(context.getApplicationContext());
+            final BluetoothManager bluetoothManager = (BluetoothManager)context.getSystemService(Context.BLUETOOTH_SERVICE);
 
             BleGattManager.instance.bluetoothAdapter = bluetoothManager.getAdapter();
 

@@ -5,19 +5,19 @@ import android.support.v7.widget.ActionBarContextView;
 import android.view.View;
 
 /**
- * A click ends the action mode through callback.finish().
+ * A click ends the action mode through actionMode.finish().
  */
 public final class ActionModeCloseListener implements View.OnClickListener {
     final ActionBarContextView contextView;
-    final ActionMode callback;
+    final ActionMode actionMode;
 
-    public ActionModeCloseListener(ActionBarContextView contextView, ActionMode callback) {
+    public ActionModeCloseListener(ActionBarContextView contextView, ActionMode actionMode) {
         this.contextView = contextView;
-        this.callback = callback;
+        this.actionMode = actionMode;
     }
 
     @Override
     public final void onClick(View view) {
-        callback.finish();
+        actionMode.finish();
     }
 }

@@ -22,7 +22,7 @@ final class BluetoothEnableClickListener implements View.OnClickListener {
             BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
             // enable() only starts the switch, so the button is disabled and relabelled rather
             // than treated as done; getDefaultAdapter() is null on devices without Bluetooth.
-            if (bluetoothAdapter != null && !bluetoothAdapter.isEnabled() && bluetoothAdapter.enable() == true) {
+            if (bluetoothAdapter != null && !bluetoothAdapter.isEnabled() && bluetoothAdapter.enable()) {
                 this.button.setClickable(false);
                 this.button.setText(this.owner.activity.getString(R.string.tutorial_bluetooth_enabling));
             }

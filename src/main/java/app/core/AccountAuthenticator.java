@@ -27,10 +27,10 @@ public final class AccountAuthenticator extends AbstractAccountAuthenticator {
     }
 
     @Override
-    public final Bundle addAccount(AccountAuthenticatorResponse accountAuthenticatorResponse, String accountType, String str1, String[] strArr, Bundle bundle) {
+    public final Bundle addAccount(AccountAuthenticatorResponse accountAuthenticatorResponse, String accountType, String authTokenType, String[] requiredFeatures, Bundle options) {
         Intent intent = new Intent(this.service, AccountLoginActivity.class);
         intent.putExtra("extra_account_type", accountType);
-        intent.putExtra("extra_auth_type", str1);
+        intent.putExtra("extra_auth_type", authTokenType);
         intent.putExtra("extra_is_adding_new_account", true);
         intent.putExtra("accountAuthenticatorResponse", accountAuthenticatorResponse);
         Bundle bundle2 = new Bundle();
@@ -44,11 +44,11 @@ public final class AccountAuthenticator extends AbstractAccountAuthenticator {
     }
 
     @Override
-    public final Bundle getAuthToken(AccountAuthenticatorResponse accountAuthenticatorResponse, Account account, String str, Bundle bundle) {
+    public final Bundle getAuthToken(AccountAuthenticatorResponse accountAuthenticatorResponse, Account account, String authTokenType, Bundle options) {
         AccountManager accountManager = AccountManager.get(this.service);
         // The cached token is tried first. A new login with the stored password happens only when
         // the token is empty and a password exists, and it runs on the calling thread.
-        String peekAuthToken = accountManager.peekAuthToken(account, str);
+        String peekAuthToken = accountManager.peekAuthToken(account, authTokenType);
         if (TextUtils.isEmpty(peekAuthToken)) {
             String password = accountManager.getPassword(account);
             if (password != null) {
@@ -68,7 +68,7 @@ public final class AccountAuthenticator extends AbstractAccountAuthenticator {
         Intent intent = new Intent(this.service, AccountLoginActivity.class);
         intent.putExtra("accountAuthenticatorResponse", accountAuthenticatorResponse);
         intent.putExtra("extra_account_type", account.type);
-        intent.putExtra("extra_auth_type", str);
+        intent.putExtra("extra_auth_type", authTokenType);
         Bundle bundle2 = new Bundle();
         bundle2.putParcelable("intent", intent);
         return bundle2;

@@ -22,7 +22,7 @@ public final class AccountAuthenticator extends AbstractAccountAuthenticator {
     }
 
     @Override
-    public final Bundle editProperties(AccountAuthenticatorResponse accountAuthenticatorResponse, String s) {
+    public final Bundle editProperties(AccountAuthenticatorResponse accountAuthenticatorResponse, String accountType) {
         return null;
     }
 
@@ -75,17 +75,17 @@ public final class AccountAuthenticator extends AbstractAccountAuthenticator {
     }
 
     @Override
-    public final String getAuthTokenLabel(String s) {
+    public final String getAuthTokenLabel(String authTokenType) {
         return null;
     }
 
     @Override
-    public final Bundle updateCredentials(AccountAuthenticatorResponse accountAuthenticatorResponse, Account account, String s, Bundle bundle) {
+    public final Bundle updateCredentials(AccountAuthenticatorResponse accountAuthenticatorResponse, Account account, String authTokenType, Bundle options) {
         return null;
     }
 
     @Override
-    public final Bundle hasFeatures(AccountAuthenticatorResponse accountAuthenticatorResponse, Account account, String[] strArr) {
+    public final Bundle hasFeatures(AccountAuthenticatorResponse accountAuthenticatorResponse, Account account, String[] features) {
         return null;
     }
 

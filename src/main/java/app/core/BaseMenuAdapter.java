@@ -58,7 +58,7 @@ public abstract class BaseMenuAdapter implements MenuPresenter {
     }
 
     @Override
-    public void updateMenuView(boolean z) {
+    public void updateMenuView(boolean cleared) {
         int i = 0;
         ViewGroup viewGroup = (ViewGroup) this.menuView;
         if (viewGroup != null) {
@@ -130,9 +130,9 @@ public abstract class BaseMenuAdapter implements MenuPresenter {
     }
 
     @Override
-    public void onCloseMenu(MenuBuilder menuBuilder, boolean z) {
+    public void onCloseMenu(MenuBuilder menuBuilder, boolean allMenusAreClosing) {
         if (this.callback != null) {
-            this.callback.onCloseMenu(menuBuilder, z);
+            this.callback.onCloseMenu(menuBuilder, allMenusAreClosing);
         }
     }
 

@@ -126,7 +126,7 @@ public final class AlertController {
         }
 
     }
-    public AlertController(Context context, AlertDialog di,
+    public AlertController(Context context, AlertDialog dialog,
                            Window window) {
         this.forceRefresh = false;
         this.checkedItem = 0;
@@ -134,9 +134,9 @@ public final class AlertController {
         this.layoutState = 0;
         this.buttonClickListener = new AlertButtonClickListener(this);
         this.context = context;
-        this.dialog = di;
+        this.dialog = dialog;
         this.window = window;
-        this.handler = new ButtonHandler(di);
+        this.handler = new ButtonHandler(dialog);
 
         // Each layout id falls back to 0 when the theme lacks it. All reads must come before
         // recycle, because the TypedArray is unusable afterwards.

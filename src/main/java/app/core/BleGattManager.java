@@ -20,7 +20,7 @@ import java.util.UUID;
  * Singleton that serialises BLE work: requests queue in arrival order and only the head is acted
  * on while a connection attempt is in progress.
  */
-@TargetApi(18)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
 public final class BleGattManager {
     private static BleGattManager instance;
     private BluetoothLeScanner leScanner;
@@ -72,17 +72,17 @@ public final class BleGattManager {
      * Creates the instance at most once, and only when Bluetooth support is reported; otherwise
      * the instance stays null and every static method below would fail on it.
      */
-    public static void initialize(final Context bleHostActivity) {
-        if (BleGattManager.instance == null && BluetoothSupport.isSupported(bleHostActivity)) {
-            BleGattManager.instance = new BleGattManager(bleHostActivity.getApplicationContext());
-            final BluetoothManager bluetoothManager = (BluetoothManager)bleHostActivity.getSystemService(Context.BLUETOOTH_SERVICE);
+    public static void initialize(final Context context) {
+        if (BleGattManager.instance == null && BluetoothSupport.isSupported(context)) {
+            BleGattManager.instance = new BleGattManager(context.getApplicationContext());
+            final BluetoothManager bluetoothManager = (BluetoothManager)context.getSystemService(Context.BLUETOOTH_SERVICE);
 
             BleGattManager.instance.bluetoothAdapter = bluetoothManager.getAdapter();
 
             instance.gattCallback = new BeaconConnection(BleGattManager.instance);
             // API 21 and above use BluetoothLeScanner with a ScanCallback; older releases fall
             // back to the adapter's startLeScan/stopLeScan pair.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 BleGattManager.instance.useLegacyScan = false;
                 BleGattManager.instance.scanCallback = new ScanResultCallback(BleGattManager.instance);
                 BleGattManager.instance.leScanner = BleGattManager.instance.bluetoothAdapter.getBluetoothLeScanner();
@@ -146,7 +146,7 @@ public final class BleGattManager {
         BluetoothDevice bluetoothDevice = (BluetoothDevice)this.deviceCache.get(readRequest.getAddress());
         if (bluetoothDevice == null) {
             this.handler.postDelayed(new ConnectTimeoutRunnable(this), 6000L);
-            startScan2();
+            startScan();
         } else {
             // autoConnect is true, so the system keeps retrying until the device appears; the
             // callback object is shared by all requests.
@@ -157,8 +157,8 @@ public final class BleGattManager {
     /**
      * The legacy branch avoids calling the API 21 scanner on older devices.
      */
-    @TargetApi(21)
-    private void startScan2() {
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+    private void startScan() {
 
         if(!this.useLegacyScan){
             this.bluetoothAdapter.getBluetoothLeScanner().startScan(this.scanCallback);
@@ -169,7 +169,7 @@ public final class BleGattManager {
     }
 
     /**
-     * Must pass the same callback object given to startScan2, or the platform will not match and
+     * Must pass the same callback object given to startScan, or the platform will not match and
      * stop the scan.
      */
     final void stopScan() {
@@ -192,7 +192,7 @@ public final class BleGattManager {
         BluetoothDevice bluetoothDevice = (BluetoothDevice)this.deviceCache.get(beaconEvent.getAddress());
         if (bluetoothDevice == null) {
             this.handler.postDelayed(new ConnectTimeoutRunnable(this), 6000L);
-            startScan2();
+            startScan();
         } else {
             this.gatt = bluetoothDevice.connectGatt(this.appContext, true, this.gattCallback);
         }

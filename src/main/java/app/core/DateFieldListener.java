@@ -6,9 +6,9 @@ import java.util.Calendar;
 
 final class DateFieldListener implements DatePickerDialogFragment.DatePickerDialogHandler {
 
-    private EditFragment owner;
+    private DateClickListener owner;
 
-    DateFieldListener(EditFragment owner) {
+    DateFieldListener(DateClickListener owner) {
         this.owner = owner;
     }
 

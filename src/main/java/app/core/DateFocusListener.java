@@ -16,7 +16,7 @@ final class DateFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
         if (hasFocus) {
-            new EditFragment(activity).onClick(view);
+            new DateClickListener(activity).onClick(view);
         }
     }
 }

@@ -715,7 +715,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         PastDateValidator pastDateValidator = new PastDateValidator(this, getString(R.string.bracelet_edit_dob_past));
         dobEdit.addValidator(pastDateValidator);
 
-        dobEdit.setOnClickListener(new EditFragment(this));
+        dobEdit.setOnClickListener(new DateClickListener(this));
         dobEdit.setOnFocusChangeListener(new DateFocusListener(this));
         localeSpinner = (MaterialSpinner) findViewById(R.id.edit_locale);
 

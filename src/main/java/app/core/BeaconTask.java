@@ -13,6 +13,6 @@ final class BeaconTask {
     }
 
     Runnable timeout() {
-        return new DelayedStartRunnable(this);
+        return new NearScanTimeoutRunnable(this);
     }
 }

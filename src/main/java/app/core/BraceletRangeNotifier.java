@@ -160,7 +160,7 @@ final class BraceletRangeNotifier implements RangeNotifier {
 
                     // Stop the near scan
                     try {
-                        // The flag is cleared before ranging stops, so DelayedStartRunnable will
+                        // The flag is cleared before ranging stops, so NearScanTimeoutRunnable will
                         // not report a timeout if stopping throws.
                         this.activity.nearScanning = false;
                         this.activity.beaconManager.stopRangingBeaconsInRegion(BeaconService.allDevicesRegion);

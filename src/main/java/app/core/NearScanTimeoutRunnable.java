@@ -3,7 +3,7 @@ package app.core;
 /**
  * A runnable that calls BeaconService.stopNearScan with error 2 while the near scan is still on.
  */
-final class DelayedStartRunnable implements Runnable {
+final class NearScanTimeoutRunnable implements Runnable {
 
     private BeaconTask owner;
 
@@ -12,7 +12,7 @@ final class DelayedStartRunnable implements Runnable {
      *
      * @param o {@link #owner}.
      */
-    DelayedStartRunnable(final BeaconTask o) {
+    NearScanTimeoutRunnable(final BeaconTask o) {
         this.owner = o;
     }
 

@@ -66,7 +66,7 @@ public final class PendingRequestsAdapter extends RecyclerView.Adapter<RecyclerV
             // Listeners are replaced on every bind, so a recycled holder acts on the item now
             // bound rather than its previous one.
             viewHolder.approveButton.setOnClickListener(new ApproveClickListener(this, viewHolder, item));
-            viewHolder.rejectButton.setOnClickListener(new ColorButtonClickListener(this, viewHolder, item));
+            viewHolder.rejectButton.setOnClickListener(new RejectClickListener(this, viewHolder, item));
         } else if (holder instanceof HeaderViewHolder) {
             HeaderViewHolder viewHolder = (HeaderViewHolder) holder;
             // Rows of sent requests show only the bracelet name.

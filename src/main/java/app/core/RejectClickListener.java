@@ -3,13 +3,13 @@ package app.core;
 import android.view.View;
 import app.core.FragmentTransactionCompat.LocationPermission;
 
-final class ColorButtonClickListener implements View.OnClickListener {
+final class RejectClickListener implements View.OnClickListener {
 
     private PendingRequestsAdapter owner;
     private PendingRequestsAdapter.ConnectionViewHolder holder;
     private PendingRequest item;
 
-    ColorButtonClickListener(PendingRequestsAdapter owner, PendingRequestsAdapter.ConnectionViewHolder holder, PendingRequest item) {
+    RejectClickListener(PendingRequestsAdapter owner, PendingRequestsAdapter.ConnectionViewHolder holder, PendingRequest item) {
         this.owner = owner;
         this.holder = holder;
         this.item = item;

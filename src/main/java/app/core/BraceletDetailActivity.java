@@ -528,7 +528,7 @@ public class BraceletDetailActivity extends BaseActivity
                 startActivity(intent);
                 break;
             case R.id.bracelet_detail_active:
-                // An active bracelet gets a confirm dialog handled by DeleteConfirmListener. An
+                // An active bracelet gets a confirm dialog handled by DeactivateConfirmListener. An
                 // inactive one is switched on directly.
                 if(active)
                 {
@@ -537,7 +537,7 @@ public class BraceletDetailActivity extends BaseActivity
                             .setMessage(getResources().getString(R.string.dialog_message_delete_bracelet, firstName))
                             .setPositiveButton(R.string.dialog_ok)
                             .setNegativeButton(R.string.dialog_cancel)
-                            .setListener(new DeleteConfirmListener(BraceletDetailActivity.this))
+                            .setListener(new DeactivateConfirmListener(BraceletDetailActivity.this))
                             .build()
                             .show();
 

@@ -3,11 +3,11 @@ package app.core;
 /**
  * Confirms switching a bracelet's monitoring off.
  */
-final class DeleteConfirmListener extends ConfirmDialog.ConfirmDialogListener {
+final class DeactivateConfirmListener extends ConfirmDialog.ConfirmDialogListener {
 
     private final BraceletDetailActivity activity;
 
-    DeleteConfirmListener(BraceletDetailActivity activity) {
+    DeactivateConfirmListener(BraceletDetailActivity activity) {
         this.activity = activity;
     }
 

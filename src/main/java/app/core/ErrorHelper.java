@@ -36,7 +36,7 @@ public final class ErrorHelper {
     /**
      * Tells the user that the action needs the location permission.
      */
-    public static void requestPermission(Context context) {
+    public static void showLocationPermissionNeeded(Context context) {
         show(context, R.string.permission_request_location_action_message);
     }
 

@@ -17,9 +17,9 @@ final class RejectClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Rejecting needs location permission, as approving does. The buttons give way to the
-        // progress bar before the request is rejected. Without permission, the listener requests it
-        // and the buttons stay visible.
+        // Rejecting needs location permission (approving needs a connection instead). The buttons
+        // give way to the progress bar before the request is rejected. Without permission, the user
+        // is told that it is needed and the buttons stay visible.
         if(LocationPermission.isGranted(owner.context))
         {
             holder.buttonsLayout.setVisibility(View.GONE);
@@ -28,7 +28,7 @@ final class RejectClickListener implements View.OnClickListener {
         }
         else
         {
-            ErrorHelper.requestPermission(owner.context);
+            ErrorHelper.showLocationPermissionNeeded(owner.context);
         }
     }
 }

@@ -2,13 +2,13 @@ package app.core;
 
 /**
  * Positive button of the location rationale: asks for the location permission with request code
- * 14, whose result TutorialActivity hands back to the DialogOwner.
+ * 14, whose result TutorialActivity hands back to the LocationPermissionListener.
  */
 final class DialogPositiveCallback extends ConfirmDialog.ConfirmDialogListener {
 
-    private final DialogOwner owner;
+    private final LocationPermissionListener owner;
 
-    DialogPositiveCallback(DialogOwner owner) {
+    DialogPositiveCallback(LocationPermissionListener owner) {
         this.owner = owner;
     }
 

@@ -34,7 +34,7 @@ public class TutorialActivity extends BaseActivity implements
     static final String[] LOCATION_PERMISSIONS = new String[]{Manifest.permission.ACCESS_FINE_LOCATION};
     static final String[] ACCOUNT_PERMISSIONS = new String[]{Manifest.permission.GET_ACCOUNTS};
     private PermissionCallback accountListener;
-    private DialogOwner locationListener;
+    private LocationPermissionListener locationListener;
     private ImageView backgroundImage;
     ActivityHolder pagerAdapter;
     private boolean permissionRequested = false;
@@ -109,7 +109,7 @@ public class TutorialActivity extends BaseActivity implements
 
         // Both listeners must exist before either request method runs, because those methods pass
         // them on.
-        locationListener = new DialogOwner(this);
+        locationListener = new LocationPermissionListener(this);
         accountListener = new PermissionCallback(this);
     }
 

@@ -6,11 +6,11 @@ import be.fennetia.mybino.R;
  * Location permission listener for TutorialActivity. A grant refreshes the pager adapter, and the
  * rationale offers a dialog.
  */
-final class DialogOwner implements ConfirmDialog.PermissionListener {
+final class LocationPermissionListener implements ConfirmDialog.PermissionListener {
 
     final TutorialActivity activity;
 
-    DialogOwner(TutorialActivity activity) {
+    LocationPermissionListener(TutorialActivity activity) {
         this.activity = activity;
     }
 

@@ -32,7 +32,7 @@ public class AccountLoginActivity extends AppCompatActivity implements EmailInpu
     private View registerFields;
     private View progress;
     private AccountAuthenticatorResponse authenticatorResponse;
-    private ConnectionResultReceiver resultReceiver;
+    private ResetPasswordReceiver resultReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,7 +76,7 @@ public class AccountLoginActivity extends AppCompatActivity implements EmailInpu
     @Override
     protected void onResume() {
         super.onResume();
-        resultReceiver = new ConnectionResultReceiver(this);
+        resultReceiver = new ResetPasswordReceiver(this);
         registerReceiver(resultReceiver, new IntentFilter(SendEmailService.ACTION_SEND_EMAIL));
     }
 
@@ -87,7 +87,7 @@ public class AccountLoginActivity extends AppCompatActivity implements EmailInpu
     }
 
     /**
-     * The forgotten-password mail is on its way: show progress until ConnectionResultReceiver hides it.
+     * The forgotten-password mail is on its way: show progress until ResetPasswordReceiver hides it.
      */
     @Override
     public void onConfirm() {

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 /**
  * Sends the forgotten-password request for the e-mail address in extra_email; the result goes to
- * the login screen's ConnectionResultReceiver.
+ * the login screen's ResetPasswordReceiver.
  */
 public class SendEmailService extends BaseIntentService {
 

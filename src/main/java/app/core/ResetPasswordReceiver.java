@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-final class ConnectionResultReceiver extends BroadcastReceiver
+final class ResetPasswordReceiver extends BroadcastReceiver
 {
     private AccountLoginActivity owner;
 
-    ConnectionResultReceiver(AccountLoginActivity activity)
+    ResetPasswordReceiver(AccountLoginActivity activity)
     {
         owner = activity;
     }

@@ -8,13 +8,13 @@ import org.altbeacon.beacon.Beacon;
  */
 public class BeaconEvent extends BleRequest {
 
-    final EventPriority priority;
+    final TransmitPower priority;
 
-    public BeaconEvent(Beacon beacon, EventPriority priority) {
+    public BeaconEvent(Beacon beacon, TransmitPower priority) {
         this(beacon, priority, null);
     }
 
-    public BeaconEvent(Beacon beacon, EventPriority priority, Callback callback) {
+    public BeaconEvent(Beacon beacon, TransmitPower priority, Callback callback) {
         super(beacon, callback);
         this.priority = priority;
     }

@@ -55,7 +55,7 @@ public final class BraceletAdapter extends CursorRecyclerAdapter<RecyclerView.Vi
             // Progress is 0 when there is no distance or the power level is unknown.
             if(distance != 0 && powerLevel != null)
             {
-                int maxRange = EventPriority.getRange(powerLevel.level);
+                int maxRange = TransmitPower.getRange(powerLevel.level);
                 // 100 / maxRange is integer division, so any maxRange above 100 makes the factor
                 // 0. For example, maxRange 50 and distance 20 give (50-20)*2 = 60.
                 progress = (int)((maxRange - distance) * (100 / maxRange));

@@ -239,7 +239,7 @@ public class BraceletDetailActivity extends BaseActivity
                         int progress = 0;
                         if(distance != 0.0d && powerLevel != null)
                         {
-                            int range = EventPriority.fromRssi(powerLevel.rssi);
+                            int range = TransmitPower.getRangeForRssi(powerLevel.rssi);
                             progress = (int) ((range - distance) * (100 / range));
                         }
                         braceletView.setProgress(progress);

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Observable;
 
-import app.core.EventPriority;
+import app.core.TransmitPower;
 import app.core.Ignored;
 import app.core.PowerLevel;
 import app.core.PowerState;
@@ -238,7 +238,7 @@ public class Bracelet extends Observable implements Parcelable {
      */
     public int getDistanceInPercentage() {
         if (distance != null && distance != 0 && powerLevel != null) {
-            return (int) (getDistance() * 100 / EventPriority.getMaxDistance(powerLevel.level));
+            return (int) (getDistance() * 100 / TransmitPower.getMaxDistance(powerLevel.level));
         }
         return 0;
     }

@@ -4,21 +4,21 @@ package app.core;
  * A bracelet's transmit power setting and how far, in metres, it reaches at each power level
  * (levels as in PowerLevel; OFF and UNKNOWN count as the lowest, so a range is never 0).
  */
-public final class EventPriority {
+public final class TransmitPower {
 
     private static final int[] RANGES = {2, 2, 5, 10, 15, 20, 30, 40};
 
     public final int level;
 
-    private EventPriority(int level) {
+    private TransmitPower(int level) {
         this.level = level;
     }
 
     /**
      * The power level to write to a bracelet.
      */
-    public static EventPriority of(int level) {
-        return new EventPriority(level);
+    public static TransmitPower of(int level) {
+        return new TransmitPower(level);
     }
 
     public static int getRange(int level) {
@@ -32,7 +32,7 @@ public final class EventPriority {
     /**
      * The range of the power level that transmits at this RSSI.
      */
-    public static int fromRssi(int rssi) {
+    public static int getRangeForRssi(int rssi) {
         return getRange(PowerLevel.fromRssi(rssi).level);
     }
 }

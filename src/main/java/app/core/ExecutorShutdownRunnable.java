@@ -10,18 +10,18 @@ import java.util.concurrent.TimeUnit;
  */
 final class ExecutorShutdownRunnable implements Runnable {
     private final ExecutorService executorService;
-    private final TimeUnit timeout;
+    private final TimeUnit timeUnit;
 
-    ExecutorShutdownRunnable(String name, ExecutorService executorService, TimeUnit timeout) {
+    ExecutorShutdownRunnable(String name, ExecutorService executorService, TimeUnit timeUnit) {
         this.executorService = executorService;
-        this.timeout = timeout;
+        this.timeUnit = timeUnit;
     }
 
     @Override
     public void run() {
         executorService.shutdown();
         try {
-            if (!executorService.awaitTermination(1, timeout)) {
+            if (!executorService.awaitTermination(1, timeUnit)) {
                 executorService.shutdownNow();
             }
         } catch (InterruptedException e) {

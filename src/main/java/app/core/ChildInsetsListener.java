@@ -5,6 +5,6 @@ package app.core;
  */
 public interface ChildInsetsListener {
 
-    void setChildInsets(final Object insets, final boolean b);
+    void setChildInsets(final Object insets, final boolean hasTopInset);
 
 }

@@ -22,6 +22,6 @@ final class DateFieldListener implements DatePickerDialogFragment.DatePickerDial
         // kept as the view's tag for reading back.
         calendar.set(year, monthOfYear, dayOfMonth);
         this.owner.host.dobEdit.setTag(calendar);
-        this.owner.host.dobEdit.setText(String.format("%02d/%02d/%04d", new Object[]{Integer.valueOf(dayOfMonth), Integer.valueOf(monthOfYear + 1), Integer.valueOf(year)}));
+        this.owner.host.dobEdit.setText(String.format("%02d/%02d/%04d", dayOfMonth, monthOfYear + 1, year));
     }
 }

@@ -1,5 +1,6 @@
 package app.core;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -27,7 +28,7 @@ public final class EmailInputDialog extends BaseDialog {
     super(context);
     setContentView(R.layout.dialog_send_email);
     this.listener = onConfirmListener;
-    this.emailField = (MaterialEditText) findViewById(R.id.dialEmailInput);
+    this.emailField = findViewById(R.id.dialEmailInput);
     if (!TextUtils.isEmpty(emailAddress)) {
       this.emailField.setText(emailAddress);
       // Puts the cursor after the prefilled address instead of at its start.
@@ -35,20 +36,20 @@ public final class EmailInputDialog extends BaseDialog {
     }
     ((Button) findViewById(R.id.dialConfirmButton)).setOnClickListener(new ConfirmClickListener(this, onConfirmListener));
     ((Button) findViewById(R.id.dialCancelButton)).setOnClickListener(new CancelClickListener(this));
-    // 4 is SOFT_INPUT_STATE_ALWAYS_VISIBLE, so the keyboard opens with the dialog.
-    getWindow().setSoftInputMode(4);
+    // The keyboard opens with the dialog.
+    getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
     WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
     layoutParams.copyFrom(getWindow().getAttributes());
     // -1 is MATCH_PARENT and -2 is WRAP_CONTENT: full width, with height fitted to the content.
-    layoutParams.width = -1;
-    layoutParams.height = -2;
+    layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+    layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
     getWindow().setAttributes(layoutParams);
   }
 
   public final void dismiss() {
     // The keyboard is hidden through the field's window token before the dialog closes and the
     // token is gone.
-    ((InputMethodManager) getContext().getSystemService("input_method")).hideSoftInputFromWindow(this.emailField.getWindowToken(), 0);
+    ((InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.emailField.getWindowToken(), 0);
     super.dismiss();
   }
 

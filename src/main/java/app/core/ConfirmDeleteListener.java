@@ -19,7 +19,7 @@ final class ConfirmDeleteListener extends ConfirmDialog.ConfirmDialogListener {
         if (ConnectivityUtils.ConnectivityCheck.isConnected(this.activity.getApplicationContext())) {
             this.activity.progressDialog = new ProgressDialog(this.activity);
             // Style 0 is the spinner style.
-            this.activity.progressDialog.setProgressStyle(0);
+            this.activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             this.activity.progressDialog.setMessage(this.activity.getString(R.string.connections_active_dialog_update_progress));
             this.activity.progressDialog.setIndeterminate(true);
             // The user cannot dismiss this dialog. It stays up until code closes it.

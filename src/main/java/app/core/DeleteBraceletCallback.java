@@ -31,7 +31,7 @@ final class DeleteBraceletCallback
       // The dialog is kept on the activity and cannot be cancelled by the user, so it stays up
       // until something dismisses it through that field.
       activity.progressDialog = new ProgressDialog(activity);
-      activity.progressDialog.setProgressStyle(0);
+      activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
       activity.progressDialog.setMessage(activity.getString(R.string.bracelet_delete_progress));
       activity.progressDialog.setIndeterminate(true);
       activity.progressDialog.setCancelable(false);

@@ -3,6 +3,7 @@ package app.core;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowInsets;
@@ -28,7 +29,7 @@ public class DrawerInsetsHelper
     if ((paramView instanceof ChildInsetsListener))
     {
       paramView.setOnApplyWindowInsetsListener(new InsetsListener());
-      paramView.setSystemUiVisibility(1280);
+      paramView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
     }
   }
   
@@ -39,9 +40,9 @@ public class DrawerInsetsHelper
   public static void applyInsetsForGravity(View paramView, Object paramObject, int paramInt)
   {
     WindowInsets insets = (WindowInsets)paramObject;
-    if (paramInt == 3) {
+    if (paramInt == Gravity.LEFT) {
       insets = insets.replaceSystemWindowInsets(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(), 0, insets.getSystemWindowInsetBottom());
-    } else if (paramInt == 5) {
+    } else if (paramInt == Gravity.RIGHT) {
       insets = insets.replaceSystemWindowInsets(0, insets.getSystemWindowInsetTop(), insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
     }
     paramView.dispatchApplyWindowInsets(insets);
@@ -53,9 +54,9 @@ public class DrawerInsetsHelper
   public static void applyInsetsAsMargins(ViewGroup.MarginLayoutParams paramMarginLayoutParams, Object paramObject, int paramInt)
   {
     WindowInsets insets = (WindowInsets)paramObject;
-    if (paramInt == 3) {
+    if (paramInt == Gravity.LEFT) {
       insets = insets.replaceSystemWindowInsets(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(), 0, insets.getSystemWindowInsetBottom());
-    } else if (paramInt == 5) {
+    } else if (paramInt == Gravity.RIGHT) {
       insets = insets.replaceSystemWindowInsets(0, insets.getSystemWindowInsetTop(), insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
     }
     paramMarginLayoutParams.leftMargin = insets.getSystemWindowInsetLeft();

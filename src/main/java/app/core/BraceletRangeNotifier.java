@@ -160,7 +160,7 @@ final class BraceletRangeNotifier implements RangeNotifier {
 
                     // Stop the near scan
                     try {
-                        // The flag is cleared before ranging stops, so DelayedStartRunnable will
+                        // The flag is cleared before ranging stops, so NearScanTimeoutRunnable will
                         // not report a timeout if stopping throws.
                         this.activity.nearScanning = false;
                         this.activity.beaconManager.stopRangingBeaconsInRegion(BeaconService.allDevicesRegion);
@@ -251,7 +251,7 @@ final class BraceletRangeNotifier implements RangeNotifier {
                     // A power level below 4 queues a connection to write settings to the bracelet,
                     // with priority 6.
                     if (powerLevel < 4) {
-                        BleGattManager.enqueue(new BeaconEvent(beacon, EventPriority.of(6)));
+                        BleGattManager.enqueue(new BeaconEvent(beacon, TransmitPower.of(6)));
                     }
                     // Reset count
                     this.activity.missCounts.put(region.getUniqueId(), 0);

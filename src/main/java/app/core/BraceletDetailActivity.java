@@ -425,35 +425,35 @@ public class BraceletDetailActivity extends BaseActivity
         // container.
         ShowcaseSequence sequence = new ShowcaseSequence(this, "braceelt_detail_sequence_id");
 
-        MaterialShowcaseView.Builder builder1 = new MaterialShowcaseView.Builder(this);
-        builder1.showcaseView.setTarget(new ChildViewShowcaseTarget(activeButton));
-        MaterialShowcaseView.setContentText(builder1.showcaseView, getString(R.string.bracelet_detail_introduction_active));
-        MaterialShowcaseView.enableDismissOnTouch(builder1.showcaseView);
-        sequence.showcases.add(builder1.showcaseView);
+        MaterialShowcaseView.Builder activeBuilder = new MaterialShowcaseView.Builder(this);
+        activeBuilder.showcaseView.setTarget(new ChildViewShowcaseTarget(activeButton));
+        MaterialShowcaseView.setContentText(activeBuilder.showcaseView, getString(R.string.bracelet_detail_introduction_active));
+        MaterialShowcaseView.enableDismissOnTouch(activeBuilder.showcaseView);
+        sequence.showcases.add(activeBuilder.showcaseView);
 
-        MaterialShowcaseView.Builder builder2 = new MaterialShowcaseView.Builder(this);
-        builder2.showcaseView.setTarget(new ChildViewShowcaseTarget(powerButton));
-        MaterialShowcaseView.setContentText(builder2.showcaseView, getString(R.string.bracelet_detail_introduction_power));
-        MaterialShowcaseView.enableDismissOnTouch(builder2.showcaseView);
-        sequence.showcases.add(builder2.showcaseView);
+        MaterialShowcaseView.Builder editBuilder = new MaterialShowcaseView.Builder(this);
+        editBuilder.showcaseView.setTarget(new ChildViewShowcaseTarget(powerButton));
+        MaterialShowcaseView.setContentText(editBuilder.showcaseView, getString(R.string.bracelet_detail_introduction_power));
+        MaterialShowcaseView.enableDismissOnTouch(editBuilder.showcaseView);
+        sequence.showcases.add(editBuilder.showcaseView);
 
-        MaterialShowcaseView.Builder builder3 = new MaterialShowcaseView.Builder(this);
-        builder3.showcaseView.setTarget(new ChildViewShowcaseTarget(colorButton));
-        MaterialShowcaseView.setContentText(builder3.showcaseView, getString(R.string.bracelet_detail_introduction_color));
-        MaterialShowcaseView.enableDismissOnTouch(builder3.showcaseView);
-        sequence.showcases.add(builder3.showcaseView);
+        MaterialShowcaseView.Builder mapBuilder = new MaterialShowcaseView.Builder(this);
+        mapBuilder.showcaseView.setTarget(new ChildViewShowcaseTarget(colorButton));
+        MaterialShowcaseView.setContentText(mapBuilder.showcaseView, getString(R.string.bracelet_detail_introduction_color));
+        MaterialShowcaseView.enableDismissOnTouch(mapBuilder.showcaseView);
+        sequence.showcases.add(mapBuilder.showcaseView);
 
-        MaterialShowcaseView.Builder builder5 = new MaterialShowcaseView.Builder(this);
-        builder5.showcaseView.setTarget(new ChildViewShowcaseTarget(settingsButton));
-        MaterialShowcaseView.setContentText(builder5.showcaseView, getString(R.string.bracelet_detail_introduction_settings));
-        MaterialShowcaseView.enableDismissOnTouch(builder5.showcaseView);
-        sequence.showcases.add(builder5.showcaseView);
+        MaterialShowcaseView.Builder settingsBuilder = new MaterialShowcaseView.Builder(this);
+        settingsBuilder.showcaseView.setTarget(new ChildViewShowcaseTarget(settingsButton));
+        MaterialShowcaseView.setContentText(settingsBuilder.showcaseView, getString(R.string.bracelet_detail_introduction_settings));
+        MaterialShowcaseView.enableDismissOnTouch(settingsBuilder.showcaseView);
+        sequence.showcases.add(settingsBuilder.showcaseView);
 
-        MaterialShowcaseView.Builder builder4 = new MaterialShowcaseView.Builder(this);
-        builder4.showcaseView.setTarget(new ChildViewShowcaseTarget(findViewById(R.id.bracelet_detail_name_container)));
-        MaterialShowcaseView.setContentText(builder4.showcaseView, getString(R.string.bracelet_detail_introduction_name));
-        MaterialShowcaseView.enableDismissOnTouch(builder4.showcaseView);
-        sequence.showcases.add(builder4.showcaseView);
+        MaterialShowcaseView.Builder nameBuilder = new MaterialShowcaseView.Builder(this);
+        nameBuilder.showcaseView.setTarget(new ChildViewShowcaseTarget(findViewById(R.id.bracelet_detail_name_container)));
+        MaterialShowcaseView.setContentText(nameBuilder.showcaseView, getString(R.string.bracelet_detail_introduction_name));
+        MaterialShowcaseView.enableDismissOnTouch(nameBuilder.showcaseView);
+        sequence.showcases.add(nameBuilder.showcaseView);
 
         sequence.start();
 

@@ -60,10 +60,10 @@ public class BraceletDetailActivity extends BaseActivity
     private ImageButton infoButton;
     private ImageButton settingsButton;
     private RangeState rangeState;
-    private ImageButton powerButton;
+    private ImageButton editButton;
     PowerLevel powerLevel;
     ProgressBar progressBar;
-    private ImageButton colorButton;
+    private ImageButton mapButton;
     private boolean active;
     ImageButton activeButton;
     private TextView dateText;
@@ -301,8 +301,8 @@ public class BraceletDetailActivity extends BaseActivity
                     // colorFilter is kept in a field because onTouch restores it on ACTION_UP.
                     progressBar.getIndeterminateDrawable().setColorFilter(colorFilter);
                     activeButton.getBackground().setColorFilter(colorFilter);
-                    powerButton.getBackground().setColorFilter(colorFilter);
-                    colorButton.getBackground().setColorFilter(colorFilter);
+                    editButton.getBackground().setColorFilter(colorFilter);
+                    mapButton.getBackground().setColorFilter(colorFilter);
                     settingsButton.getBackground().setColorFilter(colorFilter);
                     batteryImage.setColorFilter(colorFilter);
 
@@ -406,13 +406,13 @@ public class BraceletDetailActivity extends BaseActivity
         activeButton.setOnClickListener(this);
         activeButton.setOnTouchListener(this);
 
-        powerButton = (ImageButton) findViewById(R.id.bracelet_detail_power);
-        powerButton.setOnClickListener(this);
-        powerButton.setOnTouchListener(this);
+        editButton = (ImageButton) findViewById(R.id.bracelet_detail_power);
+        editButton.setOnClickListener(this);
+        editButton.setOnTouchListener(this);
 
-        colorButton = (ImageButton) findViewById(R.id.bracelet_detail_color);
-        colorButton.setOnClickListener(this);
-        colorButton.setOnTouchListener(this);
+        mapButton = (ImageButton) findViewById(R.id.bracelet_detail_color);
+        mapButton.setOnClickListener(this);
+        mapButton.setOnTouchListener(this);
 
         settingsButton = (ImageButton) findViewById(R.id.bracelet_detail_settings);
         settingsButton.setOnClickListener(this);
@@ -421,7 +421,7 @@ public class BraceletDetailActivity extends BaseActivity
         // Initialize default color, can be overwritten later
         color = Color.parseColor("#1EC2A9");
 
-        // Showcases run in the order they are added: active, power, color, settings, then the name
+        // Showcases run in the order they are added: active, edit, map, settings, then the name
         // container.
         ShowcaseSequence sequence = new ShowcaseSequence(this, "braceelt_detail_sequence_id");
 
@@ -432,13 +432,13 @@ public class BraceletDetailActivity extends BaseActivity
         sequence.showcases.add(activeBuilder.showcaseView);
 
         MaterialShowcaseView.Builder editBuilder = new MaterialShowcaseView.Builder(this);
-        editBuilder.showcaseView.setTarget(new ChildViewShowcaseTarget(powerButton));
+        editBuilder.showcaseView.setTarget(new ChildViewShowcaseTarget(editButton));
         MaterialShowcaseView.setContentText(editBuilder.showcaseView, getString(R.string.bracelet_detail_introduction_power));
         MaterialShowcaseView.enableDismissOnTouch(editBuilder.showcaseView);
         sequence.showcases.add(editBuilder.showcaseView);
 
         MaterialShowcaseView.Builder mapBuilder = new MaterialShowcaseView.Builder(this);
-        mapBuilder.showcaseView.setTarget(new ChildViewShowcaseTarget(colorButton));
+        mapBuilder.showcaseView.setTarget(new ChildViewShowcaseTarget(mapButton));
         MaterialShowcaseView.setContentText(mapBuilder.showcaseView, getString(R.string.bracelet_detail_introduction_color));
         MaterialShowcaseView.enableDismissOnTouch(mapBuilder.showcaseView);
         sequence.showcases.add(mapBuilder.showcaseView);
@@ -496,7 +496,7 @@ public class BraceletDetailActivity extends BaseActivity
         super.onActivityResult(requestCode, resultCode, data);
         switch(requestCode)
         {
-            // Request code 5 is the one the power button passes to DialogHelper.startForResult.
+            // Request code 5 is the one the edit button passes to DialogHelper.startForResult.
             // Result 10 sets RESULT_OK, and 11 also closes this screen. Other codes are ignored.
             case 5:
                 switch(resultCode)
@@ -555,15 +555,15 @@ public class BraceletDetailActivity extends BaseActivity
                 }
                 break;
             case R.id.bracelet_detail_power:
-                Intent powerIntent = new Intent(BraceletDetailActivity.this, RegisterActivity.class);
-                powerIntent.putExtra("extra_bracelet_id", braceletId);
-                ActivityCompat.startActivityForResult(BraceletDetailActivity.this, powerIntent, 5, ActivityOptionsCompat.makeSceneTransitionAnimation(BraceletDetailActivity.this, braceletView, "bracelet").toBundle());
+                Intent editIntent = new Intent(BraceletDetailActivity.this, RegisterActivity.class);
+                editIntent.putExtra("extra_bracelet_id", braceletId);
+                ActivityCompat.startActivityForResult(BraceletDetailActivity.this, editIntent, 5, ActivityOptionsCompat.makeSceneTransitionAnimation(BraceletDetailActivity.this, braceletView, "bracelet").toBundle());
                 break;
             case R.id.bracelet_detail_color:
-                Intent colorIntent = new Intent(BraceletDetailActivity.this, BraceletDetailsActivity.class);
-                colorIntent.putExtra("extra_bracelet_id", braceletId);
-                colorIntent.putExtra("extra_bracelet_color", color);
-                startActivity(colorIntent);
+                Intent mapIntent = new Intent(BraceletDetailActivity.this, BraceletDetailsActivity.class);
+                mapIntent.putExtra("extra_bracelet_id", braceletId);
+                mapIntent.putExtra("extra_bracelet_color", color);
+                startActivity(mapIntent);
                 break;
             case R.id.bracelet_detail_settings:
                 Intent connectionsIntent = new Intent(BraceletDetailActivity.this, ConnectionsActivity.class);

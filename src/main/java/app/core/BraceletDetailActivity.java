@@ -496,7 +496,7 @@ public class BraceletDetailActivity extends BaseActivity
         super.onActivityResult(requestCode, resultCode, data);
         switch(requestCode)
         {
-            // Request code 5 is the one the edit button passes to DialogHelper.startForResult.
+            // Request code 5 is the one the edit button passes to startActivityForResult.
             // Result 10 sets RESULT_OK, and 11 also closes this screen. Other codes are ignored.
             case 5:
                 switch(resultCode)

@@ -50,7 +50,7 @@ public class BraceletDetailActivity extends BaseActivity
         implements View.OnTouchListener, View.OnClickListener,
                    BleRequest.Callback, LoaderManager.LoaderCallbacks<Cursor> {
 
-    private ReadRequest beaconMonitor;
+    private ReadRequest batteryRequest;
     private RangeMonitor rangeMonitor;
     private BraceletView braceletView;
     private ImageView batteryImage;
@@ -173,10 +173,10 @@ public class BraceletDetailActivity extends BaseActivity
                     } else {
                         beacon = null;
                     }
-                    beaconMonitor = new ReadRequest(beacon, BleGattManager.BATTERY_SERVICE_UUID, BleGattManager.BATTERY_LEVEL_UUID, this);
+                    batteryRequest = new ReadRequest(beacon, BleGattManager.BATTERY_SERVICE_UUID, BleGattManager.BATTERY_LEVEL_UUID, this);
                     rangeMonitor = new RangeMonitor(beacon, this, new RangeMonitor.Config(BleGattManager.DATA_SERVICE_UUID, BleGattManager.CONFIG_UUID, 5));
                     BleGattManager.release();
-                    BleGattManager.enqueue(beaconMonitor);
+                    BleGattManager.enqueue(batteryRequest);
                     loaded = true;
                 }
 

@@ -249,7 +249,7 @@ final class BraceletRangeNotifier implements RangeNotifier {
                             "bracelets_id = ?", new String[]{region.getUniqueId()});
 
                     // A power level below 4 queues a connection to write settings to the bracelet,
-                    // with priority 6.
+                    // setting its transmit power to level 6.
                     if (powerLevel < 4) {
                         BleGattManager.enqueue(new BeaconEvent(beacon, TransmitPower.of(6)));
                     }

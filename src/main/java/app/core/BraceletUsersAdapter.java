@@ -17,7 +17,7 @@ import android.widget.TextView;
  * entry.
  */
 public final class BraceletUsersAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder> {
-    private long ownerId;
+    private long braceletId;
     private Context context;
     private long focusUserId;
     ConnectionsActivity listener;
@@ -25,8 +25,8 @@ public final class BraceletUsersAdapter extends BaseRecyclerAdapter<RecyclerView
     public BraceletUsersAdapter(Context context, long braceletId, long userId, ConnectionsActivity listener) {
         super(context);
         this.context = context;
-        // braceletId is stored as ownerId and handed to onSelect unchanged.
-        this.ownerId = braceletId;
+        // braceletId is handed to onSelect unchanged.
+        this.braceletId = braceletId;
         this.focusUserId = userId;
         this.listener = listener;
     }
@@ -92,7 +92,7 @@ public final class BraceletUsersAdapter extends BaseRecyclerAdapter<RecyclerView
                 String function = cursor.getString(cursor.getColumnIndex("bracelet_user_function"));
                 userItem.functionView.setText(function);
                 // Stored on the holder so that clicks report this row's own ids.
-                userItem.ownerId = this.ownerId;
+                userItem.braceletId = this.braceletId;
                 userItem.braceletUserId = braceletUserId;
             }
             if (userCursor != null) {
@@ -153,7 +153,7 @@ public final class BraceletUsersAdapter extends BaseRecyclerAdapter<RecyclerView
         ImageButton removeButton;
         ImageButton selectButton;
         long braceletUserId;
-        long ownerId;
+        long braceletId;
         private LinearLayout contentLayout;
         private BraceletUsersAdapter outer;
         private ProgressBar progressBar;
@@ -184,7 +184,7 @@ public final class BraceletUsersAdapter extends BaseRecyclerAdapter<RecyclerView
             } else if (view == this.removeButton) {
                 this.outer.listener.onRemove(this.braceletUserId);
             } else if (view == this.selectButton) {
-                this.outer.listener.onSelect(this.braceletUserId, this.ownerId);
+                this.outer.listener.onSelect(this.braceletUserId, this.braceletId);
             }
         }
     }
@@ -192,7 +192,7 @@ public final class BraceletUsersAdapter extends BaseRecyclerAdapter<RecyclerView
     public interface BraceletUserListener {
         void onRemove(long braceletUserId);
 
-        void onSelect(long braceletUserId, long ownerId);
+        void onSelect(long braceletUserId, long braceletId);
 
         void onEdit(long braceletUserId, String function);
     }

@@ -103,7 +103,7 @@ public final class BraceletUsersAdapter extends BaseRecyclerAdapter<RecyclerView
                     new String[]{String.valueOf(cursor.getLong(cursor.getColumnIndex("bracelet_user_bracelet_id")))}, null);
             // Only the bracelet owner may edit, remove or select connections
             if (braceletCursor != null && braceletCursor.moveToFirst() && braceletCursor.getLong(
-                    braceletCursor.getColumnIndex("bracelets_owner_id")) != this.context.getSharedPreferences("account_shared_prefs", 0).getLong("user_id", 0)) {
+                    braceletCursor.getColumnIndex("bracelets_owner_id")) != this.context.getSharedPreferences("account_shared_prefs", Context.MODE_PRIVATE).getLong("user_id", 0)) {
                 // Rows the current user does not own lose the function text and all three buttons.
                 // The owner is compared with "user_id" from the account prefs, which defaults to
                 // 0. If the bracelet row is missing, this block is skipped.

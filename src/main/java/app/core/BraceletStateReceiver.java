@@ -38,7 +38,7 @@ final class BraceletStateReceiver extends BroadcastReceiver {
             // lookup finds it.
             nearScanFragment = (NearScanFragment) this.fragment.getSupportFragmentManager().findFragmentByTag("near_scan_fragment");
             if (nearScanFragment != null) {
-               nearScanFragment.setState(1);
+               nearScanFragment.setState(NearScanFragment.STATE_CHECK_KNOWN_BRACELET);
             }
             // Resets the scan interval to 0 through a command broadcast, here and when a near scan
             // stops.

@@ -29,6 +29,7 @@ import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationServices;
 import app.core.ConnectivityUtils.ConnectivityCheck;
 import android.support.v4.app.LoaderManager;
+import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.Loader;
 
 /**
@@ -299,7 +300,7 @@ public class BraceletAlarmActivity extends BaseActivity implements LoaderManager
                     builder.setStyle(new NotificationHelper.BigTextStyle().bigText(notificationMessage));
                     builder.setSmallIcon(R.drawable.ic_stat_pick_red);
                     builder.setAutoCancel(true);
-                    builder.setPriority(2);
+                    builder.setPriority(NotificationCompat.PRIORITY_MAX);
                     builder.addAction(R.drawable.ic_notification_snooze, getString(R.string.notification_snooze), snoozeIntent);
                     builder.addAction(R.drawable.ic_notification_alarm, getString(R.string.notification_title), alarmIntent);
 

@@ -216,7 +216,7 @@ public class BraceletAlarmActivity extends BaseActivity implements LoaderManager
     }
 
 
-    // OnAlarmActionListener
+    // LoaderManager.LoaderCallbacks
 
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args)
@@ -228,7 +228,7 @@ public class BraceletAlarmActivity extends BaseActivity implements LoaderManager
                         .build(), columns, null, null, null);
     }
 
-    // OnAlarmActionListener
+    // LoaderManager.LoaderCallbacks
 
     @Override
     public void onLoadFinished(Loader loader, Object data)
@@ -333,7 +333,7 @@ public class BraceletAlarmActivity extends BaseActivity implements LoaderManager
         }
     }
 
-    // OnAlarmActionListener
+    // LoaderManager.LoaderCallbacks
 
     @Override
     public void onLoaderReset(Loader loader)

@@ -9,17 +9,17 @@ import android.os.Handler;
  */
 final class BraceletContentObserver extends ContentObserver {
 
-    private BeaconService activity;
+    private BeaconService service;
 
     /**
      * Constructor.
      *
-     * @param activity the service to notify.
+     * @param service the service to notify.
      * @param handler to run the observer callbacks.
      */
-    BraceletContentObserver(final BeaconService activity, final Handler handler) {
+    BraceletContentObserver(final BeaconService service, final Handler handler) {
         super(handler);
-        this.activity = activity;
+        this.service = service;
     }
 
     @Override
@@ -28,13 +28,13 @@ final class BraceletContentObserver extends ContentObserver {
         // missed. This can mean onBraceletsChanged runs twice for one change on platforms where
         // the default two-argument version calls the one-argument version.
         super.onChange(selfChange, uri);
-        BeaconService.restartRanging(this.activity);
+        BeaconService.restartRanging(this.service);
     }
 
     @Override
     public final void onChange(final boolean selfChange) {
         super.onChange(selfChange);
-        BeaconService.restartRanging(this.activity);
+        BeaconService.restartRanging(this.service);
     }
 
 }

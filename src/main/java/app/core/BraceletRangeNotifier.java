@@ -11,7 +11,6 @@ import android.database.Cursor;
 import android.os.RemoteException;
 
 import be.fennetia.mybino.model.Bracelet;
-import be.fennetia.mybino.model.LinkedUser;
 import be.fennetia.mybino.register.ws.GetBraceletResponse;
 import be.fennetia.mybino.register.ws.GetBraceletWebService;
 
@@ -97,7 +96,7 @@ final class BraceletRangeNotifier implements RangeNotifier {
                                             // The loop stops at the first linked user whose id
                                             // equals the stored user id.
                                             for (int i = 0; !notify && i < bracelet.getLinkedUsers().size(); i++) {
-                                                if (((LinkedUser) bracelet.getLinkedUsers().get(i)).getUserId() ==
+                                                if (bracelet.getLinkedUsers().get(i).getUserId() ==
                                                         this.activity.getSharedPreferences("account_shared_prefs", Context.MODE_PRIVATE)
                                                                 .getLong("user_id", 0L)) {
                                                     // The user is already linked to this bracelet
@@ -206,7 +205,7 @@ final class BraceletRangeNotifier implements RangeNotifier {
                         final long now = System.currentTimeMillis() / 1000;
                         if (this.activity.lastAlerts.containsKey(beacon)) {
                             // Report it again only if more than 5 minutes passed since the last time
-                            final long lastAlert = (Long) this.activity.lastAlerts.get(beacon);
+                            final long lastAlert = this.activity.lastAlerts.get(beacon);
                             // The cast applies to the difference before the division.
                             final int minutes = (int) (now - lastAlert) / 60;
                             if (minutes > 5) {
@@ -279,7 +278,7 @@ final class BraceletRangeNotifier implements RangeNotifier {
 
             // Wait for three missed scans before displaying the warning
             if (this.activity.missCounts.get(region.getUniqueId()) != null &&
-                    ((Integer) this.activity.missCounts.get(region.getUniqueId())) >= 3 &&
+                    this.activity.missCounts.get(region.getUniqueId()) >= 3 &&
                     this.activity.rangingEnabled) {
                 // Check that this is the user's own or linked bracelet and the alarm is deactivated
                 final Cursor cursor = this.activity.getContentResolver().query(

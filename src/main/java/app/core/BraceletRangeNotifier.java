@@ -20,7 +20,7 @@ import java.util.Collection;
 import org.altbeacon.beacon.Beacon;
 import org.altbeacon.beacon.RangeNotifier;
 import org.altbeacon.beacon.Region;
-import app.core.FragmentTransactionCompat.LocationPermission;
+import app.core.Permissions.LocationPermission;
 
 /**
  * Range notifier interface that manages the received beacons.

@@ -21,7 +21,7 @@ final class DeleteBraceletCallback
   {
     // Deletion starts only when the permission check passes; otherwise an error is shown and no
     // service is started.
-    if (FragmentTransactionCompat.LocationPermission.isGranted(activity.getApplicationContext()))
+    if (Permissions.LocationPermission.isGranted(activity.getApplicationContext()))
     {
       Bundle localBundle = new Bundle();
       localBundle.putLong("extra_bracelet_id", activity.braceletId);

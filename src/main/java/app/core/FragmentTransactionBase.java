@@ -8,23 +8,23 @@ import android.support.v4.app.Fragment;
  */
 public abstract class FragmentTransactionBase {
 
-    public abstract FragmentTransactionCompat commit();
+    public abstract FragmentTransactionBase commit();
 
-    public abstract FragmentTransactionCompat addFragment(int i, Fragment fragment, String str);
+    public abstract FragmentTransactionBase addFragment(int i, Fragment fragment, String str);
 
-    public abstract FragmentTransactionCompat attachFragment(Fragment fragment);
+    public abstract FragmentTransactionBase attachFragment(Fragment fragment);
 
-    public abstract FragmentTransactionCompat addFragmentWithTag(Fragment fragment, String str);
+    public abstract FragmentTransactionBase addFragmentWithTag(Fragment fragment, String str);
 
-    public abstract FragmentTransactionCompat setPrimaryFragment(MapFragment mapFragment);
+    public abstract FragmentTransactionBase setPrimaryFragment(MapFragment mapFragment);
 
-    public abstract FragmentTransactionCompat addItem(SequenceItem item, String str);
+    public abstract FragmentTransactionBase addItem(SequenceItem item, String str);
 
     public abstract int getBackStackEntryCount();
 
-    public abstract FragmentTransactionCompat hideFragment(Fragment fragment);
+    public abstract FragmentTransactionBase hideFragment(Fragment fragment);
 
     public abstract int getTransitionId();
 
-    public abstract FragmentTransactionCompat detachFragment(Fragment fragment);
+    public abstract FragmentTransactionBase detachFragment(Fragment fragment);
 }

@@ -1,7 +1,7 @@
 package app.core;
 
 import android.view.View;
-import app.core.FragmentTransactionCompat.LocationPermission;
+import app.core.Permissions.LocationPermission;
 
 final class RejectClickListener implements View.OnClickListener {
 

@@ -15,7 +15,7 @@ public class UpdateLocationIntentService extends BaseIntentService {
       return;
     }
     // Without location permission the upload is skipped, and neither callback runs.
-    if (!FragmentTransactionCompat.LocationPermission.isGranted(this.getApplicationContext())) {
+    if (!Permissions.LocationPermission.isGranted(this.getApplicationContext())) {
       return;
     }
     try {

@@ -31,7 +31,7 @@ import app.core.ConfirmDialog;
 import app.core.DialogUtils;
 import app.core.ErrorHelper;
 import app.core.App;
-import app.core.FragmentTransactionCompat;
+import app.core.Permissions;
 
 /**
  * You can register your bracelet here.
@@ -260,7 +260,7 @@ public class RegisterBraceletActivity extends BaseActivity implements NearScanFr
 
         setupViews();
         // Opened from the first-start tutorial, before MainActivity could start the services.
-        if (FragmentTransactionCompat.LocationPermission.isGranted(this)) {
+        if (Permissions.LocationPermission.isGranted(this)) {
             startLocationService();
             startProximityService();
         }
@@ -460,7 +460,7 @@ public class RegisterBraceletActivity extends BaseActivity implements NearScanFr
     @Override
     public void onRegister(Bundle data) {
         // Check the permissions
-        if(!FragmentTransactionCompat.LocationPermission.isGranted(RegisterBraceletActivity.this)) {
+        if(!Permissions.LocationPermission.isGranted(RegisterBraceletActivity.this)) {
             ErrorHelper.showPermissionError(RegisterBraceletActivity.this);
             return;
         }
@@ -504,7 +504,7 @@ public class RegisterBraceletActivity extends BaseActivity implements NearScanFr
     @Override
     public void requestLink(Bracelet bracelet) {
         // Check the permissions
-        if(!FragmentTransactionCompat.LocationPermission.isGranted(getApplicationContext())) {
+        if(!Permissions.LocationPermission.isGranted(getApplicationContext())) {
             ErrorHelper.showPermissionError(getApplicationContext());
             return;
         }

@@ -8,9 +8,9 @@ import android.support.v4.content.ContextCompat;
 /**
  * Holds the location permission check that the services and screens share.
  */
-public final class FragmentTransactionCompat {
+public final class Permissions {
 
-    private FragmentTransactionCompat() {
+    private Permissions() {
     }
 
     /**

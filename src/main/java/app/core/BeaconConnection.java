@@ -51,7 +51,7 @@ final class BeaconConnection extends BluetoothGattCallback {
             if (status != BluetoothGatt.GATT_SUCCESS || characteristic == null || !gatt.readCharacteristic(characteristic)) {
                 request.complete();
             }
-        } else if (request instanceof BeaconEvent) {
+        } else if (request instanceof WritePowerRequest) {
             bleManager.handler.post(new EditOkWriteRunnable(this, status, gatt));
         }
     }
@@ -77,7 +77,7 @@ final class BeaconConnection extends BluetoothGattCallback {
     @Override
     public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
         BleRequest request = bleManager.currentRequest;
-        if (!(request instanceof BeaconEvent)) {
+        if (!(request instanceof WritePowerRequest)) {
             return;
         }
         if (characteristic != null && BleGattManager.DATA_WRITE_UUID.equals(characteristic.getUuid())) {
@@ -92,7 +92,7 @@ final class BeaconConnection extends BluetoothGattCallback {
             request.complete();
             return;
         }
-        level.setValue(new byte[] { (byte) ((BeaconEvent) request).priority.level });
+        level.setValue(new byte[] { (byte) ((WritePowerRequest) request).power.level });
         // false while the unlock write is still under way: its own callback comes back here
         levelWritten = gatt.writeCharacteristic(level);
     }

@@ -129,8 +129,8 @@ public final class BleGattManager {
             if (this.currentRequest instanceof ReadRequest) {
                 this.connectForRead((ReadRequest)this.currentRequest);
             }
-            else if (this.currentRequest instanceof BeaconEvent) {
-                this.connectForWrite((BeaconEvent)this.currentRequest);
+            else if (this.currentRequest instanceof WritePowerRequest) {
+                this.connectForWrite((WritePowerRequest)this.currentRequest);
             }
         }
     }
@@ -187,9 +187,9 @@ public final class BleGattManager {
     /**
      * Same flow as connectForRead, keyed by the event's address in the shared device cache.
      */
-    private void connectForWrite(BeaconEvent beaconEvent) {
+    private void connectForWrite(WritePowerRequest powerRequest) {
         this.connecting = true;
-        BluetoothDevice bluetoothDevice = (BluetoothDevice)this.deviceCache.get(beaconEvent.getAddress());
+        BluetoothDevice bluetoothDevice = (BluetoothDevice)this.deviceCache.get(powerRequest.getAddress());
         if (bluetoothDevice == null) {
             this.handler.postDelayed(new ConnectTimeoutRunnable(this), 6000L);
             startScan();

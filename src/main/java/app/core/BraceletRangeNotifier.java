@@ -250,7 +250,7 @@ final class BraceletRangeNotifier implements RangeNotifier {
                     // A power level below 4 queues a connection to write settings to the bracelet,
                     // setting its transmit power to level 6.
                     if (powerLevel < 4) {
-                        BleGattManager.enqueue(new BeaconEvent(beacon, TransmitPower.of(6)));
+                        BleGattManager.enqueue(new WritePowerRequest(beacon, TransmitPower.of(6)));
                     }
                     // Reset count
                     this.activity.missCounts.put(region.getUniqueId(), 0);

@@ -18,7 +18,7 @@ final class RequestRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (request instanceof BeaconEvent) {
+        if (request instanceof WritePowerRequest) {
             activity.progressBar.setVisibility(View.GONE);
         }
     }

@@ -32,7 +32,7 @@ final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         activity.getContentResolver().update(BraceletContract.BRACELET_URI, values, "bracelets_id = ?",
                 new String[]{String.valueOf(activity.braceletId)});
         if (activity.beacon != null) {
-            BleGattManager.enqueue(new BeaconEvent(activity.beacon, TransmitPower.of(level), activity));
+            BleGattManager.enqueue(new WritePowerRequest(activity.beacon, TransmitPower.of(level), activity));
         }
         BraceletDetailActivity.startUpdateService(activity);
     }

@@ -47,7 +47,7 @@ public class BleGattManagerTest {
         BleGattManager.initialize(RuntimeEnvironment.getApplication());
 
         Beacon bracelet = new Beacon.Builder().setId1("94ee2aa3-e4fe-40da-b80c-9c0f7f17f0d5").setId2("1").setId3("2").build();
-        BleGattManager.enqueue(new BeaconEvent(bracelet, TransmitPower.of(6)));
+        BleGattManager.enqueue(new WritePowerRequest(bracelet, TransmitPower.of(6)));
 
         // the scan sees another bracelet, then this one
         BluetoothDevice device = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");

@@ -10,10 +10,10 @@ import be.fennetia.mybino.register.NearScanFragment;
 
 final class BraceletStateReceiver extends BroadcastReceiver {
 
-   private ProximityActivity fragment;
+   private ProximityActivity activity;
 
-   BraceletStateReceiver(ProximityActivity fragment) {
-      this.fragment = fragment;
+   BraceletStateReceiver(ProximityActivity activity) {
+      this.activity = activity;
    }
 
    @Override
@@ -28,15 +28,15 @@ final class BraceletStateReceiver extends BroadcastReceiver {
          // This action string is spelled "proximiyt", so senders must use that exact spelling for
          // it to match.
          case "be.fennetia.mybino.proximiyt.known_bracelet":
-            ProximityActivity.showMissingBraceletFragment(this.fragment, extras);
+            ProximityActivity.showMissingBraceletFragment(this.activity, extras);
             return;
          case "be.fennetia.mybino.proximity.unknown_bracelet":
-            ProximityActivity.showScanErrorFragment(this.fragment, R.string.warning_unknown_bracelet);
+            ProximityActivity.showScanErrorFragment(this.activity, R.string.warning_unknown_bracelet);
             return;
          case "be.fennetia.mybino.proximity.checking_bracelet":
             // The fragment may be absent from the manager, so only update its state when the
             // lookup finds it.
-            nearScanFragment = (NearScanFragment) this.fragment.getSupportFragmentManager().findFragmentByTag("near_scan_fragment");
+            nearScanFragment = (NearScanFragment) this.activity.getSupportFragmentManager().findFragmentByTag("near_scan_fragment");
             if (nearScanFragment != null) {
                nearScanFragment.setState(NearScanFragment.STATE_CHECK_KNOWN_BRACELET);
             }
@@ -45,7 +45,7 @@ final class BraceletStateReceiver extends BroadcastReceiver {
             newIntent = new Intent("be.fennetia.mybino.proximity.command");
             newIntent.putExtra("extra_command", "command_change_interval");
             newIntent.putExtra("extra_interval", 0);
-            this.fragment.sendBroadcast(newIntent);
+            this.activity.sendBroadcast(newIntent);
             return;
          case "be.fennetia.mybino.proximity.stopped_near_scan":
             // A missing extra defaults to 0, which, like any code other than 1 to 4, shows the
@@ -53,22 +53,22 @@ final class BraceletStateReceiver extends BroadcastReceiver {
             // 4 = no location permission, 2 = timeout or failed server check (see BeaconService)
             int error = intent.getIntExtra("near_scan_error", 0);
             if (error == 4) {
-               ProximityActivity.showScanErrorFragment(this.fragment, R.string.warning_loc_disabled);
+               ProximityActivity.showScanErrorFragment(this.activity, R.string.warning_loc_disabled);
             } else if (error == 2) {
-               ProximityActivity.showScanErrorFragment(this.fragment, R.string.warning_scan_paused);
+               ProximityActivity.showScanErrorFragment(this.activity, R.string.warning_scan_paused);
             } else if (error != 1) {
                if (error == 3) {
-                  ProximityActivity.showScanErrorFragment(this.fragment, R.string.warning_network_loc_disabled);
+                  ProximityActivity.showScanErrorFragment(this.activity, R.string.warning_network_loc_disabled);
                } else {
-                  ProximityActivity.showScanErrorFragment(this.fragment, R.string.warning_loc_disabled);
+                  ProximityActivity.showScanErrorFragment(this.activity, R.string.warning_loc_disabled);
                }
             } else {
-               ProximityActivity.showScanErrorFragment(this.fragment, R.string.warning_loc_disabled);
+               ProximityActivity.showScanErrorFragment(this.activity, R.string.warning_loc_disabled);
             }
             newIntent = new Intent("be.fennetia.mybino.proximity.command");
             newIntent.putExtra("extra_command", "command_change_interval");
             newIntent.putExtra("extra_interval", 0);
-            this.fragment.sendBroadcast(newIntent);
+            this.activity.sendBroadcast(newIntent);
             break;
          default:
             break;

@@ -24,7 +24,7 @@ public final class BraceletSwitchListener implements ConfirmDialog.ItemChoiceLis
     @Override
     public final boolean onBraceletSelected(int selectedIndex) {
         if (ConnectivityUtils.ConnectivityCheck.isConnected(this.activity.getApplicationContext())) {
-            long braceletId = ((ConnectionsActivity.ConnectionItem) this.connections.get(selectedIndex)).id;
+            long braceletId = ((ConnectionsActivity.BraceletItem) this.connections.get(selectedIndex)).id;
             // Picking the bracelet already in use starts nothing.
             if (this.currentBraceletId != braceletId) {
                 Bundle arguments = new Bundle();

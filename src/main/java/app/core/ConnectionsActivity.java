@@ -219,7 +219,7 @@ public class ConnectionsActivity extends BaseActivity implements LoaderCallbacks
     @Override
     public final void onSelect(long id, long braceletId) {
         // Single choice dialog with the owner's bracelets
-        ArrayList<ConnectionItem> array = new ArrayList<>();
+        ArrayList<BraceletItem> array = new ArrayList<>();
         ArrayList<String> names = new ArrayList<>();
 
         int selectedItem = -1;
@@ -239,7 +239,7 @@ public class ConnectionsActivity extends BaseActivity implements LoaderCallbacks
                 selectedItem = array.size();
             }
 
-            array.add(new ConnectionItem(braceletId2, name));
+            array.add(new BraceletItem(braceletId2, name));
             names.add(cursor.getString(cursor.getColumnIndex("bracelets_firstname")));
         }
         cursor.close();
@@ -255,11 +255,11 @@ public class ConnectionsActivity extends BaseActivity implements LoaderCallbacks
     /**
      * Pairs a bracelet id with its display name for the switch dialog.
      */
-    final class ConnectionItem {
+    final class BraceletItem {
         private String name;
         long id;
 
-        public ConnectionItem(long id, String name) {
+        public BraceletItem(long id, String name) {
             this.id = id;
             this.name = name;
         }

@@ -46,8 +46,7 @@ final class AdvertisingIdClient {
         Intent intent = new Intent("com.google.android.gms.ads.identifier.service.START");
         intent.setPackage("com.google.android.gms");
         try {
-            // When the bind is refused, only a log entry is written
-            // and null is returned.
+            // When the bind is refused, only a log entry is written and null is returned.
             if (this.appContext.bindService(intent, serviceConnectionWaiter, Context.BIND_AUTO_CREATE)) {
                 try {
                     AdvertisingIdServiceProxy advertisingIdServiceProxy = new AdvertisingIdServiceProxy(
